@@ -1,0 +1,53 @@
+package app.db.apps
+
+class AppEntity(
+    var appId: Long?,
+    var appName: String = "",
+    var icon: ByteArray?,
+    var billingAmount: Int = 0,
+    var billingPeriod: Int = 1,
+    var paymentMethod: String = "None",
+    var currentPaymentDate: String = "",
+    var nextPaymentDate: String = "",
+    var isSetup: Boolean = false,
+    var isActive: Boolean = false,
+    var isExpiring: Boolean = false,
+    var isAdded: Boolean = false,
+    var isCustom: Boolean = false,
+    var appUrl: String? = null,
+    var daysLeft: Int? = null,
+    var paymentRemark: String? = null
+){
+
+    /**
+     * Declared outside the constructor, so it must be set after creation and is left out of
+     * toString.
+     */
+    var isHidden: Boolean = false
+
+    var isPinned: Boolean = false
+
+    /**
+     * Equality and hash use only the icon bytes: entities with different ids or names but
+     * identical icons compare equal, and two null icons are equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+        other as AppEntity
+
+        if (!icon.contentEquals(other.icon)) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return icon.contentHashCode()
+    }
+
+    override fun toString(): String {
+        return "Apps(id=$appId, appName=$appName, icon=${icon.contentToString()}, billingAmount=$billingAmount, billingPeriod=$billingPeriod, paymentMethod=$paymentMethod, currentPaymentDate=$currentPaymentDate, nextPaymentDate=$nextPaymentDate, isSetup=$isSetup, isActive=$isActive, isExpiring=$isExpiring, isAdded=$isAdded, isCustom=$isCustom, appUrl=$appUrl, daysLeft=$daysLeft, paymentRemark=$paymentRemark)"
+    }
+
+
+}

@@ -1,0 +1,102 @@
+package app.db.apps;
+
+import androidx.room.RoomDatabase;
+
+import c2.e_2;
+
+import app.db.d_2;
+
+/**
+ * Binds an AppEntity to the UPDATE returned by b. The sixteen SET placeholders come first in
+ * column order, then the id again as placeholder 17 for the WHERE clause.
+ */
+public final class SubscriptionUpdateAdapter extends d_2 {
+    public SubscriptionUpdateAdapter(RoomDatabase roomDatabase) {
+        super(roomDatabase);
+    }
+
+    @Override
+    public final void d(e_2 statement, Object obj) {
+        // Any other type throws ClassCastException here.
+        AppEntity appEntity = (AppEntity) obj;
+        Long l = appEntity.id;
+        if (l == null) {
+            statement.T(1);
+        } else {
+            statement.x(1, l.longValue());
+        }
+        String str = appEntity.name;
+        if (str == null) {
+            statement.T(2);
+        } else {
+            statement.k(2, str);
+        }
+        byte[] bArr = appEntity.icon;
+        if (bArr == null) {
+            statement.T(3);
+        } else {
+            statement.D(3, bArr);
+        }
+        statement.x(4, appEntity.billingAmount);
+        statement.x(5, appEntity.billingPeriod);
+        String str2 = appEntity.paymentMethod;
+        if (str2 == null) {
+            statement.T(6);
+        } else {
+            statement.k(6, str2);
+        }
+        String str3 = appEntity.currentPaymentDate;
+        if (str3 == null) {
+            statement.T(7);
+        } else {
+            statement.k(7, str3);
+        }
+        String str4 = appEntity.nextPaymentDate;
+        if (str4 == null) {
+            statement.T(8);
+        } else {
+            statement.k(8, str4);
+        }
+        // Stored only as 1 or 0, matching the DAO filters.
+        statement.x(9, appEntity.setup ? 1L : 0L);
+        statement.x(10, appEntity.active ? 1L : 0L);
+        statement.x(11, appEntity.expiring ? 1L : 0L);
+        statement.x(12, appEntity.isAdded ? 1L : 0L);
+        statement.x(13, appEntity.isCustom ? 1L : 0L);
+        String str5 = appEntity.appUrl;
+        if (str5 == null) {
+            statement.T(14);
+        } else {
+            statement.k(14, str5);
+        }
+        Integer num = appEntity.daysLeft;
+        if (num == null) {
+            statement.T(15);
+        } else {
+            statement.x(15, num.intValue());
+        }
+        String str6 = appEntity.paymentRemark;
+        if (str6 == null) {
+            statement.T(16);
+        } else {
+            statement.k(16, str6);
+        }
+        // Binds the id for the WHERE clause
+        Long l2 = appEntity.id;
+        // Placeholders 1 and 17 take the same id, so the row keeps its id. For example, id 7 gives
+        // SET id = 7 … WHERE id = 7. A null id makes the WHERE compare id = NULL, which matches no
+        // row in SQL.
+        if (l2 == null) {
+            statement.T(17);
+        } else {
+            statement.x(17, l2.longValue());
+        }
+    }
+
+    @Override
+    public final String b() {
+        // With UPDATE OR ABORT, a constraint violation stops this statement, undoes its changes
+        // and fails.
+        return "UPDATE OR ABORT `subscription` SET `id` = ?,`name` = ?,`icon` = ?,`billing_amount` = ?,`billing_period` = ?,`payment_method` = ?,`current_payment_date` = ?,`next_payment_date` = ?,`setup` = ?,`active` = ?,`expiring` = ?,`isAdded` = ?,`isCustom` = ?,`app_url` = ?,`days_left` = ?,`payment_remark` = ? WHERE `id` = ?";
+    }
+}

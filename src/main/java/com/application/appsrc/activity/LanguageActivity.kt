@@ -1,0 +1,194 @@
+package com.application.appsrc.activity
+
+import adapter.LanguageAdapter
+import ads.AdCallback
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import base.BaseActivity
+import com.application.appsrc.databinding.ActivityLanguageBinding
+import com.application.appsrc.databinding.LanguageItemLayoutBinding
+import com.application.appsrc.utils.getLanguages
+import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
+import engine.app.adshandler.AHandler
+import kotlin.reflect.m_2
+import model.LanguageItem
+import prefs.FirstTimeStore
+
+/**
+ * Screen for picking the app language. The "come_from" extra decides whether a confirmed choice
+ * returns to the caller or restarts the app.
+ */
+class LanguageActivity : BaseActivity(), AdCallback {
+    var binding: ActivityLanguageBinding? = null
+    var preferenceHelper: FirstTimeStore? = null
+    var cameFrom: Boolean = false
+    var languages: ArrayList<LanguageItem>? = null
+    var adapter: LanguageAdapter<LanguageItem>? = null
+    /**
+     * Stays -1 until the saved position is read. The confirm listener ignores clicks while it is
+     * negative.
+     */
+    var selectedPosition = -1
+
+    companion object{
+        const val DEFAULT_INDEX = 0
+    }
+
+    /**
+     * The caller always gets RESULT_OK, whether the user leaves by the back key or the back arrow.
+     */
+    override fun onBackPressed() {
+        setResult(RESULT_OK, intent)
+        this.finish()
+        super.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Each required view is looked up by ID. A layout missing one fails at once with that
+        // resource name instead of failing later on use. The binding is built only once per
+        // instance.
+        if (binding == null) {
+            val view = layoutInflater.inflate(R.layout.activity_language, null, false)
+            val addHolder = m_2.m0(R.id.add_holder, view) as LinearLayoutCompat?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ${view.resources.getResourceName(R.id.add_holder)}"
+                )
+            m_2.m0(com.google.android.material.R.id.container, view) as ConstraintLayout?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ${view.resources.getResourceName(
+                        com.google.android.material.R.id.container
+                    )}"
+                )
+            val divider = m_2.m0(R.id.divider, view)
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ${view.resources.getResourceName(R.id.divider)}"
+                )
+            val backArrow = m_2.m0(R.id.iv_back_arrow, view) as AppCompatImageView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ${view.resources.getResourceName(R.id.iv_back_arrow)}"
+                )
+            val languageRecyclerView = m_2.m0(R.id.language_recycler_view, view) as RecyclerView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ${view.resources.getResourceName(R.id.language_recycler_view)}"
+                )
+            m_2.m0(R.id.rl_title_layout, view) as RelativeLayout?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ${view.resources.getResourceName(R.id.rl_title_layout)}"
+                )
+            val selectLanguage = m_2.m0(R.id.select_language, view) as LinearLayoutCompat?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ${view.resources.getResourceName(R.id.select_language)}"
+                )
+            m_2.m0(com.ironsource.sdk.mediation.R.id.toolbar, view) as RelativeLayout?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ${view.resources.getResourceName(
+                        com.ironsource.sdk.mediation.R.id.toolbar
+                    )}"
+                )
+            m_2.m0(R.id.tv_title, view) as TextView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ${view.resources.getResourceName(R.id.tv_title)}"
+                )
+            binding = ActivityLanguageBinding(
+                view as ConstraintLayout,
+                addHolder, divider, backArrow, languageRecyclerView, selectLanguage
+            )
+        }
+        setContentView(binding?.root)
+        // When true, the back arrow is hidden and confirming finishes this screen with a result.
+        // When false, confirming restarts the app from the splash activity.
+        cameFrom = intent.getBooleanExtra("come_from", false)
+        if (preferenceHelper == null) {
+            preferenceHelper = FirstTimeStore(this)
+        }
+        // commit() writes synchronously, so the "shown" flag is stored before any restart that a
+        // language change triggers.
+        preferenceHelper?.let {
+            it.editor.putBoolean("key_language_page_shown", true)
+            it.editor.commit()
+        }
+        if (adapter == null) {
+            adapter = LanguageAdapter()
+        }
+        binding?.let { b->
+            if(cameFrom){
+                b.backArrow.visibility  = View.GONE
+            }else{
+                b.backArrow.visibility = View.VISIBLE
+            }
+            // The saved position indexes straight into getLanguages(), so it must stay within that
+            // list's size. The default 0 is its first entry, English.
+            languages = preferenceHelper?.let {
+                val sharedPreference = it.preferences
+                selectedPosition = sharedPreference.getInt("key_selected_language_position", DEFAULT_INDEX)
+                val languagesList = getLanguages()
+                // Marks the saved language so its row shows checked on first bind.
+                languagesList[selectedPosition].selected = true
+                languagesList
+            }
+            adapter?.let { languageAdapter ->
+                languageAdapter.items = languages
+                // Each row needs both the name view and the checkbox, or inflation fails with the
+                // missing ID.
+                languageAdapter.viewHolderFactory = { parent, viewType ->
+                    val view = LayoutInflater.from(parent.context)
+                        .inflate(R.layout.language_item_layout, parent, false)
+                    val countyName: AppCompatTextView =
+                        m_2.m0(R.id.county_name, view) as AppCompatTextView? ?: throw NullPointerException(
+                            "Missing required view with ID: ${view.resources.getResourceName(
+                                R.id.county_name
+                            )}"
+                        )
+                    val isLanguageSelected: AppCompatCheckBox =
+                        m_2.m0(R.id.is_language_selected, view) as AppCompatCheckBox? ?: throw NullPointerException(
+                            "Missing required view with ID: ${view.resources.getResourceName(R.id.is_language_selected)}"
+                        )
+
+                    LanguageItemLayoutBinding(
+                        view as ConstraintLayout,
+                        countyName, isLanguageSelected
+                    )
+                }
+                // The checkbox is set from the item and has no change listener. Selection changes
+                // only through the row click, which carries the bound position.
+                languageAdapter.bindItem = { l: LanguageItem, pos: Int, itemBinding ->
+                    val vh = itemBinding as LanguageItemLayoutBinding
+                    vh.countyName.text = l.name
+                    vh.isLanguageSelected.isChecked = l.selected
+                    vh.isLanguageSelected.setOnCheckedChangeListener(null)
+                    vh.root.setOnClickListener(LanguageItemClickListener(this, pos))
+                }
+                b.languageRecyclerView.adapter = languageAdapter
+            }
+
+            // Action type 1 applies the chosen language and action type 0 only closes the screen.
+            // See LanguageActionClickListener.
+            b.selectLanguage.setOnClickListener(LanguageActionClickListener(this, 1))
+            b.backArrow.setOnClickListener(LanguageActionClickListener(this, 0))
+        }
+
+
+        // set ad on banner view
+        binding?.addHolder
+            ?.addView(AHandler.j().g(this, this))
+    }
+
+    override fun onAdLoaded() {
+
+    }
+
+    override fun onAdFailed() {
+
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.example.subsi.ui.activities
+
+import androidx.navigation.NavController
+import androidx.navigation.h_2
+
+import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
+
+class DestinationChangedListener(
+    val activity: MainActivity
+) : NavController.a_2 {
+
+    override fun a(
+        controller: NavController,
+        destination: h_2
+    ) {
+        // Only nav_dashboard enables exit ads. Only nav_navigation calls applyStatusBar with
+        // false; every other destination calls it with true.
+        when (destination.i) {
+            R.id.nav_dashboard -> {
+                activity.applyStatusBar(activity.window, true)
+                activity.showExitAds = true
+            }
+            R.id.nav_navigation -> {
+                activity.applyStatusBar(activity.window, false)
+                activity.showExitAds = false
+            }
+            else -> {
+                activity.showExitAds = false
+                activity.applyStatusBar(activity.window, true)
+            }
+        }
+    }
+}

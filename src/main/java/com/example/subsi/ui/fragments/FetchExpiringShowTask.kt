@@ -1,0 +1,15 @@
+package com.example.subsi.ui.fragments
+
+import app.db.apps.AppEntity
+
+class FetchExpiringShowTask(
+    private val fragment: DashboardFragment,
+    private val list: List<AppEntity>) {
+
+    suspend operator fun invoke() {
+        // Main-thread step: hide the progress dialog, then show the expiring subscriptions.
+        fragment.dismissProgressDialog()
+        fragment.showSubscriptionList(list)
+    }
+
+}

@@ -1,0 +1,179 @@
+package com.example.subsi.ui.fragments
+
+import android.annotation.SuppressLint
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.preference.PreferenceManager
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import com.application.appsrc.utils.getLanguages
+import com.example.subsi.extensions.getPreferences
+import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
+import kotlin.reflect.m_2
+import store.ExpenseStore
+import app.ui.MenuBinding
+
+/**
+ * Side menu screen. Each row gets a NavigationClickListener carrying its own action code.
+ */
+class NavigationFragment : BaseFragment(R.layout.fragment_navigation_layout) {
+    private var binding: MenuBinding? = null
+
+    companion object {
+        const val defaultIndex: Int = 0
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    } 
+
+    private var currencySelection: ExpenseStore? = null
+
+    @SuppressLint("SetTextI18n")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Look up every required child view; the id of the first missing one is reported
+        var missingId = R.id.iv_cross
+        // The block returns null at the first lookup that fails, leaving missingId on that view's
+        // id for the exception message. Set missingId before every lookup. ll_bottom_layout must
+        // exist but is not kept.
+        binding = run bind@{
+            val icon = m_2.m0(missingId, view) as AppCompatImageView? ?: return@bind null
+            missingId = R.id.ll_bottom_layout
+            m_2.m0(missingId, view) as LinearLayout? ?: return@bind null
+            missingId = R.id.rl_about_us
+            val rowOne = m_2.m0(missingId, view) as RelativeLayout? ?: return@bind null
+            missingId = R.id.rl_change_lang
+            val rowTwo = m_2.m0(missingId, view) as RelativeLayout? ?: return@bind null
+            missingId = R.id.rl_choose_currency
+            val rowThree = m_2.m0(missingId, view) as RelativeLayout? ?: return@bind null
+            missingId = R.id.rl_exit
+            val rowFour = m_2.m0(missingId, view) as RelativeLayout? ?: return@bind null
+            missingId = R.id.rl_feedback
+            val rowFive = m_2.m0(missingId, view) as RelativeLayout? ?: return@bind null
+            missingId = R.id.rl_more_app
+            val rowSix = m_2.m0(missingId, view) as RelativeLayout? ?: return@bind null
+            missingId = R.id.rl_rate_app
+            val rowSeven = m_2.m0(missingId, view) as RelativeLayout? ?: return@bind null
+            missingId = R.id.rl_set_notification
+            val rowEight = m_2.m0(missingId, view) as RelativeLayout? ?: return@bind null
+            missingId = R.id.rl_share_app
+            val rowNine = m_2.m0(missingId, view) as RelativeLayout? ?: return@bind null
+            missingId = R.id.tv_currency
+            val labelOne = m_2.m0(missingId, view) as TextView? ?: return@bind null
+            missingId = R.id.tv_language
+            val labelTwo = m_2.m0(missingId, view) as TextView? ?: return@bind null
+            missingId = R.id.tv_upgrade_to_pro
+            val labelThree = m_2.m0(missingId, view) as TextView? ?: return@bind null
+            // The root view is cast to RelativeLayout, so the layout's root must be one or this
+            // cast throws.
+            MenuBinding(
+                view as RelativeLayout, icon, rowOne, rowTwo, rowThree, rowFour, rowFive,
+                rowSix, rowSeven, rowEight, rowNine, labelOne, labelTwo, labelThree
+            )
+        } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+
+
+        currencySelection = getPreferences(requireContext())
+
+        // A negative selected index leaves the currency label with its layout text.
+        val parseInt = currencySelection!!.selectedIndex()
+        if (parseInt!! >= 0) {
+            // A non-negative index must lie inside currencies(), or get throws. The label shows
+            // that currency's code.
+            val a=currencySelection?.currencies()
+                ?.get(currencySelection?.selectedIndex()!!)
+            binding?.labelOne?.text = a?.code
+        }
+
+
+        //region SELECTED LANGUAGE
+        val defaultSharedPreferences: SharedPreferences =
+            PreferenceManager.getDefaultSharedPreferences(activity)
+        defaultSharedPreferences.edit()
+        // Falls back to position 0, the first entry of getLanguages, when no language was saved.
+        // The stored position must be a valid index into that list.
+        val intValue: Int =
+            defaultSharedPreferences.getInt("key_selected_language_position", 0)
+        // With no context the label is set to null text.
+        var currentLang = context?.let { getLanguages(it)[intValue]?.name }
+        binding?.labelTwo?.text = currentLang
+        //endregion
+
+        binding?.labelThree?.setOnClickListener(
+            NavigationClickListener(
+                this,
+                0
+            )
+        )
+        binding?.icon?.setOnClickListener(
+            NavigationClickListener(
+                this,
+                1
+            )
+        )
+        binding?.rowTwo?.setOnClickListener(
+            NavigationClickListener(
+                this,
+                2
+            )
+        )
+        binding?.rowThree?.setOnClickListener(
+            NavigationClickListener(
+                this,
+                3
+            )
+        )
+        binding?.rowEight?.setOnClickListener(
+            NavigationClickListener(
+                this,
+                4
+            )
+        )
+        binding?.rowNine?.setOnClickListener(
+            NavigationClickListener(
+                this,
+                5
+            )
+        )
+        binding?.rowSeven?.setOnClickListener(
+            NavigationClickListener(
+                this,
+                6
+            )
+        )
+        binding?.rowSix?.setOnClickListener(
+            NavigationClickListener(
+                this,
+                7
+            )
+        )
+        binding?.rowFive?.setOnClickListener(
+            NavigationClickListener(
+                this,
+                8
+            )
+        )
+        binding?.rowOne?.setOnClickListener(
+            NavigationClickListener(
+                this,
+                9
+            )
+        )
+        binding?.rowFour?.setOnClickListener(
+            NavigationClickListener(
+                this,
+                10
+            )
+        )
+
+
+    }
+
+
+
+}

@@ -1,0 +1,30 @@
+package engine.app.adshandler;
+
+import requests.InHouseResponseCallback;
+
+/**
+ * Referral registration callback. Success parses the referral data. Failure stores the register
+ * flag as false and commits it immediately.
+ */
+public final class ReferralResponseListener implements InHouseResponseCallback {
+
+    public final AHandlerAdListener state;
+
+    public ReferralResponseListener(AHandlerAdListener state) {
+        this.state = state;
+    }
+
+    @Override
+    public void onFailure(int code, String message) {
+        kotlinx.coroutines.internal.s_2.P("response referal Failed app launch 1 "+message);
+        this.state.firstTimeStore.editor.putBoolean("_referal_register_3", false);
+        this.state.firstTimeStore.editor.commit();
+    }
+
+    @Override
+    public void onSuccess(int code, Object response) {
+        kotlinx.coroutines.internal.s_2.P("response referal success ");
+        this.state.dataHandler.parseReferalData(this.state.context, response.toString());
+    }
+
+}
