@@ -1,9 +1,8 @@
 package app.db;
 
-import androidx.room.a_2;
-
-import sqlite.OpenHelper;
-import sqlite.SqlDatabase;
+import androidx.room.DatabaseConfiguration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,12 +11,12 @@ import java.io.IOException;
  * Opens the database lazily on the first writable request and also acts as the holder that reports
  * its own helper.
  */
-public final class DatabaseOpenHelper implements OpenHelper, DatabaseHolder {
-    public a_2 configuration;
+public final class DatabaseOpenHelper implements SupportSQLiteOpenHelper, DatabaseHolder {
+    public DatabaseConfiguration configuration;
     public boolean initialized;
 
     @Override
-    public final synchronized SqlDatabase getWritableDatabase() {
+    public final synchronized SupportSQLiteDatabase getWritableDatabase() {
         // Synchronized, so only one thread runs initialize; the flag is set only after initialize
         // returns, so a throwing initialize is retried on the next call.
         if (!initialized) {
@@ -53,7 +52,12 @@ public final class DatabaseOpenHelper implements OpenHelper, DatabaseHolder {
     }
 
     @Override
-    public final OpenHelper getOpenHelper() {
+    public final SupportSQLiteDatabase getReadableDatabase() {
+        return getWritableDatabase();
+    }
+
+    @Override
+    public final SupportSQLiteOpenHelper getOpenHelper() {
         return null;
     }
 }

@@ -2,7 +2,7 @@ package app.db;
 
 import androidx.room.RoomDatabase;
 
-import sqlite.SqlStatement;
+import c2.e_2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class SharedSqlStatement {
     public final RoomDatabase database;
     public final AtomicBoolean inUse = new AtomicBoolean(false);
-    public volatile SqlStatement statement;
+    public volatile e_2 statement;
 
     public SharedSqlStatement(RoomDatabase database) {
         this.database = database;
@@ -25,31 +25,27 @@ public abstract class SharedSqlStatement {
     public abstract String createQuery();
 
     // Hands out the cached statement when it is free; otherwise compiles a fresh one.
-    public final SqlStatement acquire() {
-        database.a();
-        SqlStatement statement = null;
+    public final e_2 acquire() {
+        database.assertNotMainThread();
+        e_2 statement = null;
         // Only the caller that flips inUse gets the cached statement; concurrent callers get a
         // separate, uncached statement.
         if (inUse.compareAndSet(false, true)) {
             if (this.statement == null) {
                 String sql = createQuery();
                 RoomDatabase d = database;
-                d.a();
-                d.b();
-                this.statement = d.c_3.getWritableDatabase().compileStatement(sql);
+                this.statement = new e_2(d.compileStatement(sql));
             }
             return this.statement;
         } else {
             String sql = createQuery();
             RoomDatabase d = database;
-            d.a();
-            d.b();
-            statement = d.c_3.getWritableDatabase().compileStatement(sql);
+            statement = new e_2(d.compileStatement(sql));
             return statement;
         }
     }
 
-    public final void release(SqlStatement statement) {
+    public final void release(e_2 statement) {
         // Only releasing the cached instance frees it; passing an uncached statement leaves inUse
         // unchanged.
         if (statement == this.statement) {

@@ -5,23 +5,23 @@ interface AppDao {
 
     fun insert(subscription: AppEntity):Long
 
-    fun getAllApps(): ArrayList<AppEntity>
+    fun getAll(): ArrayList<AppEntity>
 
-    fun deleteApp(subscription: AppEntity)
+    fun update(subscription: AppEntity)
 
-    fun getSetupApps():ArrayList<AppEntity>
+    fun getSetup():ArrayList<AppEntity>
 
-    fun getExpiringApps():ArrayList<AppEntity>
+    fun getExpiring():ArrayList<AppEntity>
 
-    fun getActiveApps():ArrayList<AppEntity>
+    fun getActive():ArrayList<AppEntity>
 
     /**
      * May return null, so callers must handle an id with no matching app.
      */
-    fun getAppById(id: Long) : AppEntity?
+    fun getById(id: Long) : AppEntity?
 
-    fun getCustomApps():ArrayList<AppEntity>
+    fun getInactive():ArrayList<AppEntity>
 
-    fun getPendingPayments():ArrayList<AppEntity>
+    fun getAdded():ArrayList<AppEntity>
 
 }

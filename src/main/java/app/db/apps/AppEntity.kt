@@ -27,6 +27,26 @@ class AppEntity(
 
     var isPinned: Boolean = false
 
+    var isSelected: Boolean = false
+
+    /** The placeholder and catalogue form: (id, name, icon, period, method, date, custom, url). */
+    constructor(appId: Long?, appName: String, icon: ByteArray?, billingPeriod: Int, paymentMethod: String, currentPaymentDate: String?, isCustom: Boolean, appUrl: String? = null) :
+        this(appId, appName, icon, billingPeriod = billingPeriod, paymentMethod = paymentMethod, currentPaymentDate = currentPaymentDate ?: "", isCustom = isCustom, appUrl = appUrl)
+
+    // The same fields under the names the screens use.
+    var id: Long? get() = appId; set(v) { appId = v }
+    var name: String get() = appName; set(v) { appName = v }
+    var price: Int get() = billingAmount; set(v) { billingAmount = v }
+    var amount: Int get() = billingAmount; set(v) { billingAmount = v }
+    var isSubscribed: Boolean get() = isSetup; set(v) { isSetup = v }
+    var isRenewing: Boolean get() = isActive; set(v) { isActive = v }
+    var isExpiringSoon: Boolean get() = isExpiring; set(v) { isExpiring = v }
+    var isUserAdded: Boolean get() = isAdded; set(v) { isAdded = v }
+    var remainingDays: Int? get() = daysLeft; set(v) { daysLeft = v }
+    var remark: String? get() = paymentRemark; set(v) { paymentRemark = v }
+    var plansUrl: String? get() = appUrl; set(v) { appUrl = v }
+    var expiryDate: String get() = nextPaymentDate; set(v) { nextPaymentDate = v }
+
     /**
      * Equality and hash use only the icon bytes: entities with different ids or names but
      * identical icons compare equal, and two null icons are equal.

@@ -10,7 +10,7 @@ import c2.e_2;
 
 import java.util.ArrayList;
 
-import app.db.i_2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Reads and writes the subscription table as AppEntity objects. Every query maps all sixteen
@@ -40,9 +40,9 @@ public final class SubscriptionDaoImpl implements AppDao {
     @Override
     public final long insert(AppEntity appEntity) {
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.b();
+        roomDatabase.assertNotSuspendingTransaction();
         // Called before the try, so g in the finally only runs once this call has returned.
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
             SubscriptionInsertionAdapter subscriptionInsertionAdapter = this.insertionAdapter;
             e_2 statement = subscriptionInsertionAdapter.a();
@@ -57,14 +57,14 @@ public final class SubscriptionDaoImpl implements AppDao {
                 subscriptionInsertionAdapter.c(statement);
                 // Reached only when binding and n0 completed without throwing. On failure the
                 // catch skips j, calls c and rethrows.
-                roomDatabase.j();
+                roomDatabase.setTransactionSuccessful();
                 return rowId;
             } catch (Throwable th) {
                 subscriptionInsertionAdapter.c(statement);
                 throw th;
             }
         } finally {
-            roomDatabase.g();
+            roomDatabase.endTransaction();
         }
     }
 
@@ -77,10 +77,10 @@ public final class SubscriptionDaoImpl implements AppDao {
     public final ArrayList getAdded() {
         // The first argument matches the number of ? placeholders in the SQL: 0 here, 1 in
         // getById.
-        i_2 query = i_2.c(0, "SELECT * FROM subscription WHERE isAdded = 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM subscription WHERE isAdded = 1", 0);
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.b();
-        Cursor cursor = roomDatabase.i(query);
+        roomDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = roomDatabase.query(query);
         try {
             // Each index is fetched once by column name before the loop and reused for every row.
             int columnIndex = b_2.a(cursor, "id");
@@ -137,8 +137,8 @@ public final class SubscriptionDaoImpl implements AppDao {
     @Override
     public final void update(AppEntity appEntity) {
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.b();
-        roomDatabase.c();
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
         try {
             SubscriptionUpdateAdapter subscriptionUpdateAdapter = this.updateAdapter;
             e_2 statement = subscriptionUpdateAdapter.a();
@@ -146,13 +146,13 @@ public final class SubscriptionDaoImpl implements AppDao {
                 subscriptionUpdateAdapter.d(statement, appEntity);
                 statement.m();
                 subscriptionUpdateAdapter.c(statement);
-                roomDatabase.j();
+                roomDatabase.setTransactionSuccessful();
             } catch (Throwable th) {
                 subscriptionUpdateAdapter.c(statement);
                 throw th;
             }
         } finally {
-            roomDatabase.g();
+            roomDatabase.endTransaction();
         }
     }
 
@@ -162,10 +162,10 @@ public final class SubscriptionDaoImpl implements AppDao {
      */
     @Override
     public final ArrayList getSetup() {
-        i_2 query = i_2.c(0, "SELECT * FROM subscription WHERE setup = 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM subscription WHERE setup = 1", 0);
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.b();
-        Cursor cursor = roomDatabase.i(query);
+        roomDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = roomDatabase.query(query);
         try {
             int columnIndex = b_2.a(cursor, "id");
             int columnIndex2 = b_2.a(cursor, "name");
@@ -214,10 +214,10 @@ public final class SubscriptionDaoImpl implements AppDao {
     public final ArrayList getInactive() {
         // Returns setup rows with active = 0. Together with getActive this covers every setup row
         // whose active value is 0 or 1, which are the only values the adapters write.
-        i_2 query = i_2.c(0, "SELECT * FROM subscription WHERE active = 0 AND setup = 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM subscription WHERE active = 0 AND setup = 1", 0);
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.b();
-        Cursor cursor = roomDatabase.i(query);
+        roomDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = roomDatabase.query(query);
         try {
             int columnIndex = b_2.a(cursor, "id");
             int columnIndex2 = b_2.a(cursor, "name");
@@ -268,12 +268,12 @@ public final class SubscriptionDaoImpl implements AppDao {
      */
     @Override
     public final AppEntity getById(long j) {
-        i_2 query = i_2.c(1, "SELECT * FROM subscription WHERE id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM subscription WHERE id = ?", 1);
         // Index 1 fills the single ? in the SQL above. For example, j = 42 gives WHERE id = 42.
-        query.x(1, j);
+        query.bindLong(1, j);
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.b();
-        Cursor cursor = roomDatabase.i(query);
+        roomDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = roomDatabase.query(query);
         try {
             int columnIndex = b_2.a(cursor, "id");
             int columnIndex2 = b_2.a(cursor, "name");
@@ -329,10 +329,10 @@ public final class SubscriptionDaoImpl implements AppDao {
     public final ArrayList getActive() {
         // Returns setup rows with active = 1. A row with setup = 0 is left out even when active is
         // 1.
-        i_2 query = i_2.c(0, "SELECT * FROM subscription WHERE active = 1 AND setup = 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM subscription WHERE active = 1 AND setup = 1", 0);
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.b();
-        Cursor cursor = roomDatabase.i(query);
+        roomDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = roomDatabase.query(query);
         try {
             int columnIndex = b_2.a(cursor, "id");
             int columnIndex2 = b_2.a(cursor, "name");
@@ -380,10 +380,10 @@ public final class SubscriptionDaoImpl implements AppDao {
     @Override
     public final ArrayList getExpiring() {
         // Returns setup rows with expiring = 1, regardless of the active flag.
-        i_2 query = i_2.c(0, "SELECT * FROM subscription WHERE expiring = 1 AND setup = 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM subscription WHERE expiring = 1 AND setup = 1", 0);
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.b();
-        Cursor cursor = roomDatabase.i(query);
+        roomDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = roomDatabase.query(query);
         try {
             int columnIndex = b_2.a(cursor, "id");
             int columnIndex2 = b_2.a(cursor, "name");
@@ -431,10 +431,10 @@ public final class SubscriptionDaoImpl implements AppDao {
     @Override
     public final ArrayList getAll() {
         // Returns every row with no filter, including rows with setup = 0.
-        i_2 query = i_2.c(0, "SELECT * FROM subscription");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM subscription", 0);
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.b();
-        Cursor cursor = roomDatabase.i(query);
+        roomDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = roomDatabase.query(query);
         try {
             int columnIndex = b_2.a(cursor, "id");
             int columnIndex2 = b_2.a(cursor, "name");

@@ -19,70 +19,70 @@ public final class SubscriptionUpdateAdapter extends d_2 {
     public final void d(e_2 statement, Object obj) {
         // Any other type throws ClassCastException here.
         AppEntity appEntity = (AppEntity) obj;
-        Long l = appEntity.id;
+        Long l = appEntity.getAppId();
         if (l == null) {
             statement.T(1);
         } else {
             statement.x(1, l.longValue());
         }
-        String str = appEntity.name;
+        String str = appEntity.getAppName();
         if (str == null) {
             statement.T(2);
         } else {
             statement.k(2, str);
         }
-        byte[] bArr = appEntity.icon;
+        byte[] bArr = appEntity.getIcon();
         if (bArr == null) {
             statement.T(3);
         } else {
             statement.D(3, bArr);
         }
-        statement.x(4, appEntity.billingAmount);
-        statement.x(5, appEntity.billingPeriod);
-        String str2 = appEntity.paymentMethod;
+        statement.x(4, appEntity.getBillingAmount());
+        statement.x(5, appEntity.getBillingPeriod());
+        String str2 = appEntity.getPaymentMethod();
         if (str2 == null) {
             statement.T(6);
         } else {
             statement.k(6, str2);
         }
-        String str3 = appEntity.currentPaymentDate;
+        String str3 = appEntity.getCurrentPaymentDate();
         if (str3 == null) {
             statement.T(7);
         } else {
             statement.k(7, str3);
         }
-        String str4 = appEntity.nextPaymentDate;
+        String str4 = appEntity.getNextPaymentDate();
         if (str4 == null) {
             statement.T(8);
         } else {
             statement.k(8, str4);
         }
         // Stored only as 1 or 0, matching the DAO filters.
-        statement.x(9, appEntity.setup ? 1L : 0L);
-        statement.x(10, appEntity.active ? 1L : 0L);
-        statement.x(11, appEntity.expiring ? 1L : 0L);
-        statement.x(12, appEntity.isAdded ? 1L : 0L);
-        statement.x(13, appEntity.isCustom ? 1L : 0L);
-        String str5 = appEntity.appUrl;
+        statement.x(9, appEntity.isSetup() ? 1L : 0L);
+        statement.x(10, appEntity.isActive() ? 1L : 0L);
+        statement.x(11, appEntity.isExpiring() ? 1L : 0L);
+        statement.x(12, appEntity.isAdded() ? 1L : 0L);
+        statement.x(13, appEntity.isCustom() ? 1L : 0L);
+        String str5 = appEntity.getAppUrl();
         if (str5 == null) {
             statement.T(14);
         } else {
             statement.k(14, str5);
         }
-        Integer num = appEntity.daysLeft;
+        Integer num = appEntity.getDaysLeft();
         if (num == null) {
             statement.T(15);
         } else {
             statement.x(15, num.intValue());
         }
-        String str6 = appEntity.paymentRemark;
+        String str6 = appEntity.getPaymentRemark();
         if (str6 == null) {
             statement.T(16);
         } else {
             statement.k(16, str6);
         }
         // Binds the id for the WHERE clause
-        Long l2 = appEntity.id;
+        Long l2 = appEntity.getAppId();
         // Placeholders 1 and 17 take the same id, so the row keeps its id. For example, id 7 gives
         // SET id = 7 … WHERE id = 7. A null id makes the WHERE compare id = NULL, which matches no
         // row in SQL.

@@ -9,14 +9,11 @@ import androidx.room.RoomOpenHelper;
 import app.db.apps.AppDao;
 import app.db.apps.SubscriptionDaoImpl;
 
-import database.SqlDatabase;
-
-import schema.SchemaUtil;
-import schema.TableInfo;
-
-import sqlite.SupportSqliteDatabase;
-
-import tracker.InvalidationTracker;
+import androidx.room.InvalidationTracker;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -41,87 +38,87 @@ public final class AppsDatabase_Impl extends AppsDatabase {
     }
 
     @Override
-    public final SupportSqliteDatabase createOpenHelper(DatabaseConfiguration configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The schema version is 8.
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(8) {
             @Override
-            public void a(SqlDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // Column types and NOT NULL flags here must match the TableInfo map in g, or even
                 // a freshly created database fails validation.
-                db.execSql("CREATE TABLE IF NOT EXISTS `subscription` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `icon` BLOB, `billing_amount` INTEGER NOT NULL, `billing_period` INTEGER NOT NULL, `payment_method` TEXT NOT NULL, `current_payment_date` TEXT NOT NULL, `next_payment_date` TEXT NOT NULL, `setup` INTEGER NOT NULL, `active` INTEGER NOT NULL, `expiring` INTEGER NOT NULL, `isAdded` INTEGER NOT NULL, `isCustom` INTEGER NOT NULL, `app_url` TEXT, `days_left` INTEGER, `payment_remark` TEXT)");
-                db.execSql("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `subscription` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `icon` BLOB, `billing_amount` INTEGER NOT NULL, `billing_period` INTEGER NOT NULL, `payment_method` TEXT NOT NULL, `current_payment_date` TEXT NOT NULL, `next_payment_date` TEXT NOT NULL, `setup` INTEGER NOT NULL, `active` INTEGER NOT NULL, `expiring` INTEGER NOT NULL, `isAdded` INTEGER NOT NULL, `isCustom` INTEGER NOT NULL, `app_url` TEXT, `days_left` INTEGER, `payment_remark` TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row 42 holds the identity hash. It must equal the first hash passed to
                 // RoomOpenHelper below, or opening reports a schema mismatch.
-                db.execSql("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \'759e574e0dba16b90f9f32b98a604fd8\')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \'759e574e0dba16b90f9f32b98a604fd8\')");
             }
 
             @Override
-            public void b(SqlDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // This discards every stored subscription. The callbacks are only walked; none is
                 // invoked.
-                db.execSql("DROP TABLE IF EXISTS `subscription`");
-                List<RoomDatabase.Callback> callbacks = AppsDatabase_Impl.this.g;
+                db.execSQL("DROP TABLE IF EXISTS `subscription`");
+                List<RoomDatabase.Callback> callbacks = AppsDatabase_Impl.this.mCallbacks;
                 if(callbacks != null) {
                     for(int i = 0; i < callbacks.size(); ++i) {
-                        AppsDatabase_Impl.this.g.get(i).getClass();
+                        AppsDatabase_Impl.this.mCallbacks.get(i).getClass();
                     }
                 }
             }
 
             @Override
-            public void c() {
-                List<RoomDatabase.Callback> callbacks = AppsDatabase_Impl.this.g;
+            public void onCreate(SupportSQLiteDatabase db) {
+                List<RoomDatabase.Callback> callbacks = AppsDatabase_Impl.this.mCallbacks;
                 if(callbacks != null) {
                     for(int i = 0; i < callbacks.size(); ++i) {
-                        AppsDatabase_Impl.this.g.get(i).getClass();
+                        AppsDatabase_Impl.this.mCallbacks.get(i).getClass();
                     }
                 }
             }
 
             @Override
-            public void d(SqlDatabase db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // Stored before h(db) and before each callback's a(db) runs.
-                AppsDatabase_Impl.this.a = db;
-                AppsDatabase_Impl.this.h(db);
-                List<RoomDatabase.Callback> callbacks = AppsDatabase_Impl.this.g;
+                AppsDatabase_Impl.this.mDatabase = db;
+                AppsDatabase_Impl.this.internalInitInvalidationTracker(db);
+                List<RoomDatabase.Callback> callbacks = AppsDatabase_Impl.this.mCallbacks;
                 if(callbacks != null) {
                     for(int i = 0; i < callbacks.size(); ++i) {
-                        AppsDatabase_Impl.this.g.get(i).a(db);
+                        AppsDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void e() {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(SqlDatabase db) {
-                SchemaUtil.beforeMigrate(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public RoomOpenHelper.ValidationResult g(SqlDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // The capacity of 16 matches the 16 columns put below.
                 HashMap columns = new HashMap(16);
                 // Only id gets 1 as the first argument, matching its PRIMARY KEY. The boolean on
                 // each column mirrors NOT NULL in the CREATE statement.
-                columns.put("id", new TableInfo.Column(1, "id", "INTEGER", null, false, 1));
-                columns.put("name", new TableInfo.Column(0, "name", "TEXT", null, true, 1));
-                columns.put("icon", new TableInfo.Column(0, "icon", "BLOB", null, false, 1));
-                columns.put("billing_amount", new TableInfo.Column(0, "billing_amount", "INTEGER", null, true, 1));
-                columns.put("billing_period", new TableInfo.Column(0, "billing_period", "INTEGER", null, true, 1));
-                columns.put("payment_method", new TableInfo.Column(0, "payment_method", "TEXT", null, true, 1));
-                columns.put("current_payment_date", new TableInfo.Column(0, "current_payment_date", "TEXT", null, true, 1));
-                columns.put("next_payment_date", new TableInfo.Column(0, "next_payment_date", "TEXT", null, true, 1));
-                columns.put("setup", new TableInfo.Column(0, "setup", "INTEGER", null, true, 1));
-                columns.put("active", new TableInfo.Column(0, "active", "INTEGER", null, true, 1));
-                columns.put("expiring", new TableInfo.Column(0, "expiring", "INTEGER", null, true, 1));
-                columns.put("isAdded", new TableInfo.Column(0, "isAdded", "INTEGER", null, true, 1));
-                columns.put("isCustom", new TableInfo.Column(0, "isCustom", "INTEGER", null, true, 1));
-                columns.put("app_url", new TableInfo.Column(0, "app_url", "TEXT", null, false, 1));
-                columns.put("days_left", new TableInfo.Column(0, "days_left", "INTEGER", null, false, 1));
-                columns.put("payment_remark", new TableInfo.Column(0, "payment_remark", "TEXT", null, false, 1));
+                columns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                columns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                columns.put("icon", new TableInfo.Column("icon", "BLOB", false, 0, null, 1));
+                columns.put("billing_amount", new TableInfo.Column("billing_amount", "INTEGER", true, 0, null, 1));
+                columns.put("billing_period", new TableInfo.Column("billing_period", "INTEGER", true, 0, null, 1));
+                columns.put("payment_method", new TableInfo.Column("payment_method", "TEXT", true, 0, null, 1));
+                columns.put("current_payment_date", new TableInfo.Column("current_payment_date", "TEXT", true, 0, null, 1));
+                columns.put("next_payment_date", new TableInfo.Column("next_payment_date", "TEXT", true, 0, null, 1));
+                columns.put("setup", new TableInfo.Column("setup", "INTEGER", true, 0, null, 1));
+                columns.put("active", new TableInfo.Column("active", "INTEGER", true, 0, null, 1));
+                columns.put("expiring", new TableInfo.Column("expiring", "INTEGER", true, 0, null, 1));
+                columns.put("isAdded", new TableInfo.Column("isAdded", "INTEGER", true, 0, null, 1));
+                columns.put("isCustom", new TableInfo.Column("isCustom", "INTEGER", true, 0, null, 1));
+                columns.put("app_url", new TableInfo.Column("app_url", "TEXT", false, 0, null, 1));
+                columns.put("days_left", new TableInfo.Column("days_left", "INTEGER", false, 0, null, 1));
+                columns.put("payment_remark", new TableInfo.Column("payment_remark", "TEXT", false, 0, null, 1));
                 TableInfo expected = new TableInfo("subscription", columns, new HashSet(0), new HashSet(0));
                 TableInfo found = TableInfo.read(db, "subscription");
                 // Any column difference fails validation. The message carries both expected and
@@ -132,13 +129,24 @@ public final class AppsDatabase_Impl extends AppsDatabase {
                 return new RoomOpenHelper.ValidationResult(false, "subscription(com.example.subsi.db.entity.Apps).\n Expected:\n" + expected + "\n Found:\n" + found);
             }
         }, "759e574e0dba16b90f9f32b98a604fd8", "85d69f8477587449596ba9bf3093912d");
-        Context context = configuration.b;
-        String name = configuration.c;
+        Context context = configuration.context;
+        String name = configuration.name;
         // Fails before the open helper factory is called.
         if(context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        return configuration.a.create(new SupportSqliteDatabase.Configuration(context, name, openHelper, false));
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openHelper).build());
+    }
+
+    @Override
+    public final void clearAllTables() {
+        beginTransaction();
+        try {
+            getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `subscription`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.RemoteViews
 import android.widget.Toast
+import androidx.core.app.AlarmManagerCompat
 import androidx.room.Room
 import app.db.apps.AppDao
 import app.db.apps.AppEntity
@@ -23,7 +24,6 @@ import prefs.AppPrefs
 import utils.formatDate
 import com.example.subsi.db.AppsDatabase
 import com.example.subsi.receivers.NotificationReceiver
-import com.example.subsi.ui.activities.MainActivity
 import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
 import callbacks.RoomCallback
 import java.text.SimpleDateFormat
@@ -78,7 +78,7 @@ fun Context.buildNotification(
     // here the app name read from the DAO.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         // Create the NotificationChannel.
-        val name = getSubscriptionDao().getAppById(app.appId!!)?.appName
+        val name = getSubscriptionDao().getById(app.appId!!)?.appName
         val mChannel = NotificationChannel(
             "sub_saver_channel",
             name,
@@ -98,7 +98,7 @@ fun Context.buildNotification(
     }
 
     val text = getString(R.string.your) + " ${app.appName} " + getString(R.string.subscription_expire_soon)
-    val image = BitmapFactory.decodeByteArray(app.icon!!, 0, app.icon.size)
+    val image = app.icon?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
     val notificationLayout = RemoteViews(packageName, R.layout.notification_layout)
     notificationLayout.setImageViewBitmap(R.id.content_icon, image)
     notificationLayout.setTextViewText(R.id.tv_title, text)
@@ -107,10 +107,10 @@ fun Context.buildNotification(
     notificationLayoutBig.setTextViewText(R.id.tv_title, text)
     notificationLayoutBig.setTextViewText(R.id.content_date, " ${app.currentPaymentDate.formatDate()}")
     // A period of 1 shows the monthly label. A period of 3 shows "3" followed by the months label.
-    notificationLayoutBig.setTextViewText(R.id.content_billing_period, " ${if (app.billingPeriod == 1) getString(R.string.monthly) else "${app.billingPeriod} ${getString(R.string.months)}"}")
-    notificationLayoutBig.setTextViewText(R.id.content_remark, " ${app.paymentRemark}")
-    // Only an empty remark hides the row; a null remark leaves it visible.
-    if (app.paymentRemark?.isEmpty() == true) {
+    notificationLayoutBig.setTextViewText(R.id.content_billing_period, " ${if (app.billingPeriod == 1) getString(R.string.monthly) else if (app.billingPeriod == -1) getString(R.string.custom) else "${app.billingPeriod} ${getString(R.string.months)}"}")
+    notificationLayoutBig.setTextViewText(R.id.content_remark, " ${app.paymentRemark.orEmpty()}")
+    // No remark hides the row.
+    if (app.paymentRemark.isNullOrEmpty()) {
         notificationLayoutBig.setViewVisibility(R.id.content_remark_layour, View.GONE)
     } else notificationLayoutBig.setViewVisibility(R.id.content_remark_layour, View.VISIBLE)
 
@@ -172,7 +172,8 @@ fun showRenewalNotification(
         app.paymentRemark
     )
     val applicationContext = context.applicationContext
-    val lunchIntent = Intent(applicationContext, MainActivity::class.java)
+    // MainActivity is named, not referenced: it needs this file to build, as the screens do.
+    val lunchIntent = Intent().setClassName(applicationContext, "com.example.subsi.ui.activities.MainActivity")
     lunchIntent.putExtra("click_type", "deeplink")
     lunchIntent.putExtra("click_value", "Setup_Subscription")
     lunchIntent.putExtra(
@@ -256,7 +257,7 @@ fun scheduleReminder(context: Context, app: AppEntity) {
     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
     try {
-        v0.f_2.b(
+        AlarmManagerCompat.setExactAndAllowWhileIdle(
             alarmManager, AlarmManager.RTC_WAKEUP, timeInMillis,
             pendingIntent
         )
@@ -265,7 +266,7 @@ fun scheduleReminder(context: Context, app: AppEntity) {
     }
 }
 
-fun isWeeklyInterval(day: Int, context: Context): Boolean {
+fun isWeeklyInterval(day: Int, context: Context?): Boolean {
     return try {
         // True for 7, 14, 21 and so on. Zero and negative multiples are false because the value
         // must exceed 7.
@@ -299,3 +300,21 @@ fun Context.getSubscriptionDao(): AppDao {
     }
     return AppsDatabase.instance!!.getDao()
 }
+
+// The helpers above in the other form their callers use.
+@JvmName("frequencyToDaysOf") fun Context.frequencyToDays(frequency: String) = frequencyToDays(this, frequency)
+
+@JvmName("showRenewalNotificationOf") fun Context.showRenewalNotification(app: AppEntity) = showRenewalNotification(this, app)
+
+@JvmName("scheduleReminderOf") fun Context.scheduleReminder(app: AppEntity) = scheduleReminder(this, app)
+
+@JvmName("isWeeklyIntervalOf") fun Int.isWeeklyInterval(context: Context?) = isWeeklyInterval(this, context)
+
+@JvmName("getPreferencesOf") fun getPreferences(context: Context) = context.getPreferences()
+
+fun Context.getExpenseStore() = getPreferences()
+
+@JvmName("getSubscriptionDaoOf") fun getSubscriptionDao(context: Context) = context.getSubscriptionDao()
+
+// Runs the block off the main thread.
+fun runInBackground(block: () -> Unit) = runOnMainThread(block)

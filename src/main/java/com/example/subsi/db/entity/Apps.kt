@@ -1,0 +1,3 @@
+package com.example.subsi.db.entity
+
+typealias Apps = app.db.apps.AppEntity

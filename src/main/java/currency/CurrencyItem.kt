@@ -1,0 +1,3 @@
+package currency
+
+typealias CurrencyItem = model.CurrencyItem

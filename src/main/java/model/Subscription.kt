@@ -1,0 +1,3 @@
+package model
+
+typealias Subscription = app.db.apps.AppEntity

@@ -1,0 +1,5 @@
+package models
+
+typealias Subscription = app.db.apps.AppEntity
+
+typealias CurrencyItem = model.CurrencyItem

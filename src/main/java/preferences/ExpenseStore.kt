@@ -1,0 +1,5 @@
+package preferences
+
+typealias ExpenseStore = prefs.AppPrefs
+
+typealias FirstTimeStore = prefs.FirstTimeStore

@@ -1,0 +1,5 @@
+package util
+
+typealias Utils = utils.Utils
+
+typealias AdDisplayCallback = utils.AdDisplayCallback
