@@ -11,8 +11,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import engine.app.enginev4.AdsEnum;
-import t5.AdLoadCallback;
-import x5.RequestConfigProvider;
+import callbacks.AdLoadCallback;
+import adconfig.RequestConfigProvider;
 
 public final class BannerAds {
 
@@ -71,7 +71,7 @@ public final class BannerAds {
         try {
             // The listener is attached before loadAd so this load's result reaches the callback.
             // Only synchronous exceptions land in the catch.
-            bannerView.setAdListener(new BannerAdListener(bannerView, bannerLoadCallback, 0));
+            bannerView.setAdListener(new BannerAdListener(bannerView, bannerLoadCallback));
             bannerView.loadAd(mAdView);
         } catch (Exception exception) {
             bannerLoadCallback.onAdFailed(AdsEnum.ADS_ADMOB, exception.getMessage());

@@ -22,7 +22,7 @@ public final class CampaignClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String str = this.campaign.clickUrl;
         if (str == null || str.isEmpty()) {
-            BannerAdData.onClickWithoutUrl(this.campaign, this.context);
+            BannerAdData.openFallback(this.campaign, this.context);
             return;
         }
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.campaign.clickUrl));

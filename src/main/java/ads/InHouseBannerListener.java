@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import engine.app.adshandler.AHandler;
 import engine.app.enginev4.AdsEnum;
 import engine.app.server.v2.DataHubHandler;
-import t5.AdLoadCallback;
-import w5.InHouseResponseCallback;
+import callbacks.AdLoadCallback;
+import requests.InHouseResponseCallback;
 
 /**
  * Turns a raw banner response into a rendered layout through InHouseRenderCallback. Request errors
@@ -22,7 +22,7 @@ public final class InHouseBannerListener implements InHouseResponseCallback {
     public final LinearLayout layout;
     public final AdLoadCallback callback;
 
-    public InHouseBannerListener(BannerAdData owner, Context context, ViewGroup.LayoutParams params, LinearLayout layout, AHandler.InHouseBannerCallback callback) {
+    public InHouseBannerListener(BannerAdData owner, Context context, ViewGroup.LayoutParams params, LinearLayout layout, AdLoadCallback callback) {
 
         this.owner = owner;
         this.context = context;
@@ -41,7 +41,7 @@ public final class InHouseBannerListener implements InHouseResponseCallback {
     }
 
     @Override
-    public final void onError(int code, String errMsg) {
+    public final void onFailure(int code, String errMsg) {
         // The code is dropped, and only the message reaches the callback.
         callback.onAdFailed(AdsEnum.ADS_INHOUSE, errMsg);
     }

@@ -8,7 +8,7 @@ import adlistener.AdStatusListener;
 import engine.app.adshandler.AHandler;
 import engine.app.enginev4.AdsEnum;
 import engine.app.server.v2.DataHubHandler;
-import response.InHouseResponseCallback;
+import requests.InHouseResponseCallback;
 
 /**
  * Header-banner response handler. It keeps the view state for the asynchronous parse callback,
@@ -35,7 +35,7 @@ public final class InHouseBannerLoadListener implements InHouseResponseCallback 
     }
 
     @Override
-    public final void onError(int errorCode, String errorMsg) {
+    public final void onFailure(int errorCode, String errorMsg) {
         listener.onAdFailed(AdsEnum.ADS_INHOUSE, errorMsg);
     }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import adlistener.AdStatusListener;
 import engine.app.enginev4.AdsEnum;
 import engine.app.server.v2.DataHubHandler;
-import response.InHouseResponseCallback;
+import requests.InHouseResponseCallback;
 
 /**
  * Request-banner response handler. It keeps the view state for the asynchronous parse callback,
@@ -30,7 +30,7 @@ public final class InHouseBannerRequestListener implements InHouseResponseCallba
     }
 
     @Override
-    public final void onError(int errorCode, String errorMsg) {
+    public final void onFailure(int errorCode, String errorMsg) {
         // Server errors go straight to the listener; nothing is rendered.
         listener.onAdFailed(AdsEnum.ADS_INHOUSE, errorMsg);
     }

@@ -21,7 +21,7 @@ public final class InHouseClickCallback implements DataHubHandler.InHouseCallBac
         if (inHouse.campType == null || inHouse.campType.equals("")) {
             owner.callback.onAdFailed(AdsEnum.ADS_INHOUSE," Inhouse campType null or not valid ");
         } else {
-            BannerAdData.handleInHouse(owner.owner, owner.context, owner.params, inHouse , owner.layout, owner.callback , "clickBF");
+            BannerAdData.showInHouseAd(owner.owner, owner.context, owner.params, inHouse , owner.layout, owner.callback , "clickBF");
         }
     }
 }

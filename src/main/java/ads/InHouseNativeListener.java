@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import engine.app.adshandler.AHandler;
 import engine.app.enginev4.AdsEnum;
 import engine.app.server.v2.DataHubHandler;
-import t5.AdLoadCallback;
-import w5.InHouseResponseCallback;
+import callbacks.AdLoadCallback;
+import requests.InHouseResponseCallback;
 
 /**
  * Same flow as InHouseBannerListener, but parsed campaigns go to InHouseClickCallback for the
@@ -43,7 +43,7 @@ public final class InHouseNativeListener implements InHouseResponseCallback {
 
 
     @Override
-    public final void onError(int code, String errMsg) {
+    public final void onFailure(int code, String errMsg) {
 
         // Only the message is forwarded, and the code is dropped.
         callback.onAdFailed(AdsEnum.ADS_INHOUSE, errMsg);

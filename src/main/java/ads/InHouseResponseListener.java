@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import engine.app.enginev4.AdsEnum;
 import engine.app.server.v2.DataHubHandler;
 
-import t5.AdLoadCallback;
-import w5.InHouseResponseCallback;
+import callbacks.AdLoadCallback;
+import requests.InHouseResponseCallback;
 
 /**
  * Holds the state of one in-house banner request so that the asynchronous response can be parsed

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R;
 
-import t5.AdLoadCallback;
+import callbacks.AdLoadCallback;
 
 /**
  * On success, caches the ad on the loader, inflates the large layout into a new LinearLayout,

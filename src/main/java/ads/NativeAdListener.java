@@ -5,7 +5,7 @@ import com.google.android.gms.ads.LoadAdError;
 
 import engine.app.enginev4.AdsEnum;
 
-import t5.AdLoadCallback;
+import callbacks.AdLoadCallback;
 
 /**
  * Reports asynchronous load failures from loadNativeAd as ADS_ADMOB. With a null callback, as for

@@ -22,12 +22,11 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R;
 
-import engine.app.adshandler.AHandler$NativeCallback;
-import engine.app.adshandler.AHandler$NativeDataCallback;
+import engine.app.adshandler.AHandler;
 import engine.app.enginev4.AdsEnum;
 
-import t5.AdLoadCallback;
-import x5.RequestConfigProvider;
+import callbacks.AdLoadCallback;
+import adconfig.RequestConfigProvider;
 
 /**
  * Loads native ads through the Mobile Ads SDK and binds them into inflated NativeAdView layouts.
@@ -292,7 +291,7 @@ public final class NativeAdLoader {
      * Same request flow as loadNativeAd, but results are reported through an
      * AHandler$NativeCallback, and load failures go to AHandlerAdListener.
      */
-    public final void loadNativeAdForHandler(Activity mActivity, String adUnitId, AHandler$NativeCallback callback) {
+    public final void loadNativeAdForHandler(Activity mActivity, String adUnitId, AHandler.NativeCallback callback) {
         AdsEnum adsType = AdsEnum.ADS_ADMOB;
 
         if (adUnitId == null || adUnitId.equals("")) {
@@ -301,11 +300,11 @@ public final class NativeAdLoader {
             }
         } else {
             AdLoader.Builder builder = new AdLoader.Builder(mActivity, adUnitId.trim());
-            builder.forNativeAd(new com.applovin.exoplayer2.a.r_2(this, mActivity, callback, 2));
+            builder.forNativeAd(new MediumNativeAdListener(this, mActivity, callback));
             VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
             NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
             builder.withNativeAdOptions(adOptions);
-            AdLoader adLoader = builder.withAdListener(new AHandlerAdListener(callback)).build();
+            AdLoader adLoader = builder.withAdListener(new NativeAdListener(false, callback)).build();
             AdRequest request = new AdRequest.Builder().build();
             RequestConfiguration requestConfiguration = RequestConfigProvider.getRequestConfiguration();
             MobileAds.setRequestConfiguration(requestConfiguration);
@@ -323,7 +322,7 @@ public final class NativeAdLoader {
      * Same request flow for an AHandler$NativeDataCallback. Loaded ads go to
      * AHandlerNativeListener and load failures to DataHandlerAdListener.
      */
-    public final void loadNativeAdForDataHandler(Activity mActivity, String adUnitId, AHandler$NativeDataCallback callback) {
+    public final void loadNativeAdForDataHandler(Activity mActivity, String adUnitId, AHandler.NativeDataCallback callback) {
         AdsEnum adsType = AdsEnum.ADS_ADMOB;
 
         if (adUnitId == null || adUnitId.equals("")) {
@@ -332,11 +331,11 @@ public final class NativeAdLoader {
             }
         } else {
             AdLoader.Builder builder = new AdLoader.Builder(mActivity, adUnitId.trim());
-            builder.forNativeAd(new AHandlerNativeListener(this, mActivity, callback));
+            builder.forNativeAd(new LargeNativeAdListener(this, mActivity, callback));
             VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
             NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
             builder.withNativeAdOptions(adOptions);
-            AdLoader adLoader = builder.withAdListener(new DataHandlerAdListener(callback)).build();
+            AdLoader adLoader = builder.withAdListener(new NativeAdListener(true, callback)).build();
             AdRequest request = new AdRequest.Builder().build();
             RequestConfiguration requestConfiguration = RequestConfigProvider.getRequestConfiguration();
             MobileAds.setRequestConfiguration(requestConfiguration);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import engine.app.enginev4.AdsEnum;
 import engine.app.server.v2.Slave;
 import adstate.AdRetryState;
-import adloaders.AdLoader2;
+import nativeads.AdLoader2;
 import callbacks.AdLoadCallback;
 
 /**
@@ -41,9 +41,8 @@ public final class BannerAdListener implements AdLoadCallback {
         com.ironsource.sdk.controller.i_2.f(new StringBuilder().append("NewEngine getNewBannerRectangle onAdFailed ")
                 .append(this.settings.retryCount).append(" ").append(code).append(" msg "), message, "AHandler");
 
-        Slave.RECTANGLE_BANNER_providers.size();
-
-        // Retry with the next provider
+        // Retry with the next provider, while there is one
+        if (this.settings.retryCount < Slave.RECTANGLE_BANNER_providers.size())
         AdLoader2.getInstance().loadBannerRectangle(this.activity, this.settings.retryCount,
                 new BannerAdListener(this.activity, this.container, this.handler, this.settings));
     }

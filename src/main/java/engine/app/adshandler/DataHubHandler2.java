@@ -8,7 +8,6 @@ import engine.app.server.v2.DataHubConstant;
 import engine.app.server.v2.Slave;
 
 import ads.AppShareHelper;
-import com.example.subsi.ui.activities.SplashCallback;
 import callbacks.AdInteractionListener;
 import callbacks.AdResultCallback;
 import kotlinx.coroutines.internal.s_2;
@@ -23,7 +22,7 @@ public final class DataHubHandler2 implements AdInteractionListener {
     public final Activity activity;
     public final AdResultCallback callback;
 
-    public DataHubHandler2(AHandler aHandler, Activity activity, SplashCallback splashCallback) {
+    public DataHubHandler2(AHandler aHandler, Activity activity, AdResultCallback splashCallback) {
         this.adHandler = aHandler;
         this.activity = activity;
         this.callback = splashCallback;

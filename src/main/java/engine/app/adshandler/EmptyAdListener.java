@@ -12,7 +12,7 @@ public final class EmptyAdListener implements AdInteractionListener {
     }
 
     @Override
-    public void onEvent() {
+    public void showFullAdsOnLaunch() {
 
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import engine.app.enginev4.AdsEnum;
 import engine.app.server.v2.Slave;
 import adstate.AdRetryState;
-import adloaders.AdLoader2;
+import nativeads.AdLoader2;
 import callbacks.AdLoadCallback;
 
 /**
@@ -44,11 +44,11 @@ public final class FallbackBannerListener implements AdLoadCallback {
         this.settings.retryCount = retryCount;
 
         // Example: with 3 providers, the third failure makes the count 3 and hides the container.
-        // The load below is requested either way.
+        // Otherwise the next provider is tried.
         if (retryCount >= Slave.RECTANGLE_BANNER_providers.size()) {
             // All providers exhausted, hide container
             this.container.setVisibility(View.GONE);
-        }
+        } else
         AdLoader2.getInstance().loadBannerRectangle(this.activity, this.settings.retryCount,
                 new FallbackBannerListener(this.activity, this.container, this.handler, this.settings, this.preserveContainer));
 

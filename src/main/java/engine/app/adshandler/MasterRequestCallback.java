@@ -4,7 +4,7 @@ import android.util.Log;
 
 import engine.app.rest.request.DataRequest;
 import engine.app.server.v2.DataHubHandler;
-import requests.RemoteRequestManager;
+import remote.RemoteRequestManager;
 
 /**
  * Runs after the version data is parsed and sends the master data request. Its reply goes to
@@ -36,10 +36,10 @@ public final class MasterRequestCallback implements DataHubHandler.MasterRequest
                 state.context,
                 new MasterResponseListener(state), 1);
         // When the manager is not ready, nothing is sent and no callback follows.
-        if (remoteRequestManager.isReady()) {
+        if (remoteRequestManager.canSend()) {
             remoteRequestManager.sender.send(
                     remoteRequestManager.endpoint,
-                    remoteRequestManager.url,
+                    remoteRequestManager.token,
                     request
             );
         }

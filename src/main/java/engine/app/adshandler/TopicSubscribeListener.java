@@ -18,7 +18,7 @@ public final class TopicSubscribeListener implements OnCompleteListener<Void> {
         System.out.println("EngineHandler.createTopics subscribeTopic " + this.topic);
         // After any outcome, success or not, this subscribes state.pendingTopic rather than
         // this.topic.
-        this.state.subscribeTopic(this.state.pendingTopic);
+        this.state.subscribeTopic(this.topic);
     }
 
 }

@@ -1,7 +1,5 @@
 package engine.app.adshandler;
 
-import com.example.subsi.engine.TransLaunchFullAdsActivity;
-
 import callbacks.AdsCloseListener;
 import callbacks.AdsHostActivity;
 
@@ -19,10 +17,9 @@ public final class TransLaunchAdsListener implements AdsCloseListener {
     @Override
     public final void onAdClosed() {
         AdsHostActivity activity = this.activity;
-        // The host must be a TransLaunchFullAdsActivity or the cast throws; a null host does
-        // nothing.
+        // A null host does nothing.
         if (activity != null) {
-            ((TransLaunchFullAdsActivity) activity).openMainActivity();
+            activity.openMainActivity();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R;
 
-import dispatch.BaseActivity;
+import com.example.subsi.ui.activities.BaseActivity;
 
 /**
  * Shows a loading screen for a fixed time and then closes itself.
