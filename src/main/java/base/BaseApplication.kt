@@ -1,7 +1,10 @@
 package base
 
+import ads.BannerAds
+import ads.NativeAdLoader
 import android.app.Application
 import engine.app.adshandler.FullAdLoader
+import engine.app.openads.AppOpenAdsHandler
 import engine.app.server.v2.DataHubConstant
 import engine.app.server.v2.DataHubPreference
 
@@ -15,5 +18,9 @@ open class BaseApplication : Application() {
         DataHubConstant.APP_LAUNCH_COUNT = preference.getAppLaunchCount()
         // The engine's config, stored or bundled, so every screen reads it filled in.
         FullAdLoader(this).requestData(false, null)
+        // The ad SDK is started once, and the app-open ad follows the app's comings to the front.
+        BannerAds.getInstance(this)
+        NativeAdLoader.getInstance(this)
+        registerActivityLifecycleCallbacks(AppOpenAdsHandler())
     }
 }
