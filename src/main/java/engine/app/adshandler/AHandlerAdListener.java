@@ -13,6 +13,7 @@ import engine.app.rest.request.VersionData;
 import engine.app.server.v2.DataHubConstant;
 import engine.app.server.v2.DataHubHandler;
 import engine.app.server.v2.DataHubPreference;
+import prefs.FirstTimeStore;
 import remote.RemoteRequestManager;
 import requests.InHouseResponseCallback;
 
@@ -22,7 +23,7 @@ import requests.InHouseResponseCallback;
  */
 public class AHandlerAdListener {
     public final Context context;
-    public final DataHubPreference firstTimeStore;
+    public final FirstTimeStore firstTimeStore;
     public final DataHubPreference adsConfig;
     public final DataHubConstant assetHandler;
     public final DataHubHandler dataHandler = new DataHubHandler();
@@ -33,8 +34,8 @@ public class AHandlerAdListener {
 
     public AHandlerAdListener(Context context) {
         this.context = context;
-        this.firstTimeStore = new DataHubPreference(context);
-        this.adsConfig = firstTimeStore;
+        this.firstTimeStore = new FirstTimeStore(context);
+        this.adsConfig = new DataHubPreference(context);
         this.assetHandler = new DataHubConstant(context);
     }
 
@@ -42,7 +43,7 @@ public class AHandlerAdListener {
         return adsConfig;
     }
 
-    public DataHubPreference getPrefs() {
+    public FirstTimeStore getPrefs() {
         return firstTimeStore;
     }
 
