@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import com.example.subsi.ui.activities.BaseActivity
 import com.application.appsrc.databinding.ActivityLanguageBinding
 import com.application.appsrc.databinding.LanguageItemLayoutBinding
 import com.application.appsrc.utils.getLanguages

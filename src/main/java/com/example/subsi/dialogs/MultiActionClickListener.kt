@@ -92,7 +92,7 @@ class MultiActionClickListener(private val action: Int, private val target: Any,
             }
 
             4 -> {
-                Snackbar.a(target as Snackbar, extra as View.OnClickListener, view)
+                (extra as View.OnClickListener).onClick(view); (target as Snackbar).dismiss()
             }
 
             5 -> {

@@ -19,7 +19,7 @@ import com.ironsource.sdk.mediation.R;
 
 import contract.StartActivityContract;
 
-import dispatch.BaseActivity;
+import com.example.subsi.ui.activities.BaseActivity;
 
 import engine.app.adshandler.AHandler;
 import engine.app.inapp.BillingListActivity;

@@ -10,20 +10,21 @@ import android.view.View
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import com.application.appsrc.utils.getLanguages
 import com.application.appsrc.utils.setAppLanguage
 import com.ironsource.sdk.mediation.R
 import viewmodel.PromptState
 
-open class BaseActivity : ThemedActivity() {
+open class BaseActivity : AppCompatActivity() {
 
     var dialog: Dialog? = null
     val viewModel: PromptState by viewModels()
 
     interface DialogCallback {
-        fun onShow(dialog: DialogInterface)
-        fun onDismiss(dialog: DialogInterface)
+        fun onShow(dialog: DialogInterface?)
+        fun onDismiss(dialog: DialogInterface?)
     }
 
     @Suppress("DEPRECATION")
@@ -81,9 +82,9 @@ open class BaseActivity : ThemedActivity() {
         // With no saved choice, position 0 (the first entry of getLanguages) is applied. A saved
         // position must stay within that list or the lookup throws.
         val languagePosition = sharedPref.getInt("key_selected_language_position", 0)
-        val languages = getLanguages(this)
+        val languages = getLanguages()
         setAppLanguage(
-            this, languages[languagePosition].languageCode,
+            languages[languagePosition].code,
             languagePosition, true
         )
     }

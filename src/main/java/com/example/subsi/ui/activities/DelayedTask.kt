@@ -53,7 +53,7 @@ class DelayedTask(
             }
             else -> {
                 val act = owner as MainActivity
-                act.navController?.k(R.id.nav_setup_subscription)
+                act.navController?.navigate(R.id.nav_setup_subscription)
             }
         }
     }

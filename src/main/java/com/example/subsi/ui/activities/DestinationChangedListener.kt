@@ -1,21 +1,23 @@
 package com.example.subsi.ui.activities
 
+import android.os.Bundle
 import androidx.navigation.NavController
-import androidx.navigation.h_2
+import androidx.navigation.NavDestination
 
 import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
 
 class DestinationChangedListener(
     val activity: MainActivity
-) : NavController.a_2 {
+) : NavController.OnDestinationChangedListener {
 
-    override fun a(
+    override fun onDestinationChanged(
         controller: NavController,
-        destination: h_2
+        destination: NavDestination,
+        arguments: Bundle?
     ) {
         // Only nav_dashboard enables exit ads. Only nav_navigation calls applyStatusBar with
         // false; every other destination calls it with true.
-        when (destination.i) {
+        when (destination.id) {
             R.id.nav_dashboard -> {
                 activity.applyStatusBar(activity.window, true)
                 activity.showExitAds = true

@@ -52,13 +52,12 @@ import engine.app.rest.rest_utils.RestUtils
 import engine.app.server.v2.DataHubConstant
 import engine.app.server.v2.Slave
 import kotlin.reflect.m_2
-import kotlin.text.k_2
 import kotlinx.coroutines.internal.s_2
 import listeners.AppLaunchListener
 import remote.RemoteRequestManager
 import utils.NumberUtils
 
-class MainActivity : BaseViewModelActivity(), AppLaunchListener {
+class MainActivity : BaseActivity(), AppLaunchListener {
 
     companion object {
         /**
@@ -190,7 +189,7 @@ class MainActivity : BaseViewModelActivity(), AppLaunchListener {
         // would silently do nothing while it is null.
         val controller = m_2.p0(this)
         navController = controller
-        controller.addOnDestinationChangedListener(MainDestinationListener(this))
+        controller.addOnDestinationChangedListener(DestinationChangedListener(this))
 
         // null means click_value is taken from the launching intent.
         openPageFromIntent(null)
@@ -209,7 +208,7 @@ class MainActivity : BaseViewModelActivity(), AppLaunchListener {
             val clickValue = intent.getStringExtra("click_value")
             if (clickType != null && clickValue != null) {
                 try {
-                    if (k_2.R(clickType, "deeplink")) {
+                    if (clickType == "deeplink") {
                         when (clickValue) {
                             "gcm_force_appUpdate",
                             "gcm_shareapp",
@@ -275,7 +274,7 @@ class MainActivity : BaseViewModelActivity(), AppLaunchListener {
                             viewModel.value?.subscription = subscription
                             viewModel.value?.isNewSubscription = false
                             runOnUiThread {
-                                navController?.navigate(R.id.SetUpSubscriptionFragment)
+                                navController?.navigate(R.id.nav_setup_subscription)
                             }
                         }
 

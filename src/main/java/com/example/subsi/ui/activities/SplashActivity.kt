@@ -95,7 +95,7 @@ class SplashActivity : BaseActivity(), AdCallback {
         }
     }
 
-    protected override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val window = window
         applyStatusBar(window, true)
