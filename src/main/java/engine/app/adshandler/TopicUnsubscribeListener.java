@@ -8,7 +8,7 @@ import java.security.MessageDigest;
 /**
  * Completion handler that only logs the topic. The task's outcome is not inspected.
  */
-public final class TopicUnsubscribeListener implements OnCompleteListener {
+public final class TopicUnsubscribeListener implements OnCompleteListener<Void> {
 
     public String topic;
 
@@ -53,7 +53,7 @@ public final class TopicUnsubscribeListener implements OnCompleteListener {
     }
 
     @Override
-    public void onComplete(Task task) {
+    public void onComplete(Task<Void> task) {
         System.out.println("EngineHandler.createTopics unsubscribeTopic " + topic);
     }
 

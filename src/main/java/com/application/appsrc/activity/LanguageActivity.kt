@@ -1,7 +1,7 @@
 package com.application.appsrc.activity
 
 import adapter.LanguageAdapter
-import ads.AdCallback
+import callbacks.AdCallback
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -183,11 +183,11 @@ class LanguageActivity : BaseActivity(), AdCallback {
             ?.addView(AHandler.j().g(this, this))
     }
 
-    override fun onAdLoaded() {
+    override fun onAdFinished() {
 
     }
 
-    override fun onAdFailed() {
+    override fun onAdSkipped() {
 
     }
 

@@ -28,7 +28,7 @@ import engine.app.server.v2.Slave;
 
 import java.util.Objects;
 
-import state.AdRetryState;
+import adstate.AdRetryState;
 
 import kotlinx.coroutines.internal.s_2;
 
@@ -156,7 +156,7 @@ public class TransLaunchFullAdsActivity extends BaseActivity implements AdsHostA
                             // Each ad request starts its own retry state at 0. This activity is
                             // passed as the host that receives the ad outcome.
                             final AdRetryState adRetryState = new AdRetryState();
-                            adRetryState.value = 0;
+                            adRetryState.retryCount = 0;
                             handler.showFullAds(this, adRetryState, this);
                             return;
                         }
@@ -180,7 +180,7 @@ public class TransLaunchFullAdsActivity extends BaseActivity implements AdsHostA
                     }
 
                     final AdRetryState adRetryState2 = new AdRetryState();
-                    adRetryState2.value = 0;
+                    adRetryState2.retryCount = 0;
                     handler.showFullAds(this, adRetryState2, this);
                     return;
                 }

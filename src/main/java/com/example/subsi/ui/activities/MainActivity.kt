@@ -32,7 +32,7 @@ import com.example.subsi.extensions.runOnMainThread
 import com.example.subsi.ui.fragments.SetUpSubscriptionFragment
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.google.android.play.core.tasks.Task
+import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
 import app.ui.ScreenBinding
@@ -384,7 +384,7 @@ class MainActivity : BaseActivity(), AppLaunchListener {
             if (!Slave.hasPurchased(this@MainActivity)) {
                 // Each launch ad load starts a fresh retry state at zero.
                 val adRetryState = AdRetryState()
-                adRetryState.count = 0
+                adRetryState.retryCount = 0
                 ahandler.loadLaunchFullAds(this, adRetryState)
             }
         }
@@ -435,11 +435,11 @@ class MainActivity : BaseActivity(), AppLaunchListener {
                 oneSignalHandler.context, FcmResponseListener(oneSignalHandler), 2
             )
             val gcmId = oneSignalHandler.prefs.preferences.getString("_real_gcm_id_3", "NA")
-            remoteRequestManager.requestSender.gcmId = gcmId
-            if (remoteRequestManager.canSendRequest()) {
-                val requestSender = remoteRequestManager.requestSender
-                val requestUrl = remoteRequestManager.requestUrl
-                requestSender.sendRequest(remoteRequestManager.responseListener, requestUrl, dataRequest)
+            remoteRequestManager.sender.gcmId = gcmId
+            if (remoteRequestManager.canSend()) {
+                val requestSender = remoteRequestManager.sender
+                val requestUrl = remoteRequestManager.token
+                requestSender.send(remoteRequestManager.endpoint, requestUrl, dataRequest)
             }
             println("EngineHandler.doGCMRequest already register")
         }

@@ -38,6 +38,7 @@ import app.ui.MainBinding
 import engine.app.adshandler.AHandler
 import engine.app.adshandler.BannerAdListener
 import engine.app.adshandler.DataHubHandler2
+import engine.app.adshandler.EmptyAdListener
 import engine.app.adshandler.FullAdLoader
 import engine.app.rest.rest_utils.RestUtils
 import engine.app.server.v2.BillingResponseHandler
@@ -195,7 +196,7 @@ class SplashActivity : BaseActivity(), AdCallback {
             // Only this request carries SplashCallback. Its success and its failure both reach
             // onAdStateChanged.
             fullAdLoader.requestData(false, DataHubHandler2(adHandler, this, splashCallback))
-            fullAdLoader.requestData(true, m_2())
+            fullAdLoader.requestData(true, EmptyAdListener())
             // z is set only for users who have not purchased, only when rewarded video is enabled,
             // and only once the launch count reaches the parsed start value. The counter is
             // updated with -1 on each such launch. When it reaches the parsed navigation count, it
