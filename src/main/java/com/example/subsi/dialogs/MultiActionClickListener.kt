@@ -56,12 +56,12 @@ class MultiActionClickListener(private val action: Int, private val target: Any,
                 val alertDialog = extra as Dialog
 
                 // Reports no change by passing false with a zero value.
-                dialog.onCurrencyChanged.onCurrencyUpdated(false, 0f)
+                dialog.onCurrencyChanged(false, 0f)
                 alertDialog.dismiss()
             }
 
             2 -> {
-                val dialog = target as DefaultCurrencyDialog
+                val dialog = target as CurrencyPromptDialog
                 val textView = extra as TextView
                 // Does nothing when currencies is null.
                 dialog.currencies?.let { RadioListDialog(dialog.activity, it, dialog.selectedIndex, CurrencyPickHandler(textView, dialog)) }
