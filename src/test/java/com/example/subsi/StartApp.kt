@@ -1,0 +1,103 @@
+package com.example.subsi
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * Starts the app as Android does: the manifest's Application and launcher activity, under
+ * Robolectric. Prints what each screen shows, and taps the views named in -Dtaps (their visible
+ * text, comma-separated; "back" presses back) whenever the screen on top waits. -Druns=2 launches
+ * the app a second time afterwards.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    private val app = RuntimeEnvironment.getApplication()
+    private val screens = ArrayList<ActivityController<out Activity>>()
+    /** The activities started for a result: child -> (parent, request). */
+    private val callers = HashMap<Activity, Pair<Activity, Intent>>()
+    private var toasts = 0
+
+    @Test
+    fun run() {
+        val taps = ArrayDeque(System.getProperty("taps", "Start,I accept the,Start,Done").split(",").filter { it.isNotBlank() })
+        repeat(System.getProperty("runs", "1").toInt()) { run ->
+            println("== launch ${run + 1}")
+            open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            while (true) {
+                settle()
+                val top = screens.lastOrNull()?.get() ?: break
+                println("-- ${top.javaClass.simpleName} shows: ${texts(top)}")
+                val tap = taps.removeFirstOrNull() ?: break
+                println(">> tap $tap")
+                if (tap == "back") top.onBackPressed() else find(top, tap)?.performClick() ?: println("   (no '$tap' on screen)")
+            }
+            screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+            screens.clear()
+        }
+    }
+
+    private fun open(intent: Intent) {
+        val name = intent.component?.className ?: return println("   (opens outside the app: $intent)")
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) screens.forEach { runCatching { it.pause().stop().destroy() } }.also { screens.clear() }
+        val parent = screens.lastOrNull()?.get()
+        val forResult = parent?.let { shadowOf(it).nextStartedActivityForResult }
+        parent?.takeIf { !it.isFinishing }?.let { screens.last().pause().stop() }
+        val screen = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup()
+        if (forResult != null) callers[screen.get()] = parent to forResult.intent
+        screens += screen
+        println("-- ${screen.get().javaClass.simpleName} opens")
+    }
+
+    /** Runs the clock until nothing starts or finishes for 11 s. */
+    private fun settle() {
+        var quiet = 0
+        while (quiet < 11) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            ShadowToast.shownToastCount().takeIf { it > toasts }?.let { toasts = it; println("   toast: ${ShadowToast.getTextOfLatestToast()}") }
+            val started = shadowOf(app).nextStartedActivity
+            val finished = screens.filter { it.get().isFinishing }
+            finished.forEach { done ->
+                screens.remove(done)
+                callers.remove(done.get())?.let { (parent, request) ->
+                    shadowOf(parent).receiveResult(request, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
+                }
+                runCatching { done.pause().stop().destroy() }
+                println("-- ${done.get().javaClass.simpleName} closes")
+            }
+            if (finished.isNotEmpty() && started == null) screens.lastOrNull()?.let { runCatching { it.restart().resume() } }
+            if (started != null) open(started)
+            quiet = if (started != null || finished.isNotEmpty()) 0 else quiet + 1
+        }
+    }
+
+    private fun views(activity: Activity): List<View> =
+        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }).flatMap { all(it) }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(activity: Activity) = views(activity).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }
+        .joinToString(" | ") { (if (it is CheckBox) if (it.isChecked) "[x] " else "[ ] " else "") + it.text }
+
+    /** The shown view with this text, or its nearest clickable parent. */
+    private fun find(activity: Activity, text: String): View? {
+        var view: View? = views(activity).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        return view
+    }
+}
