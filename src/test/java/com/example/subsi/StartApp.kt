@@ -21,8 +21,8 @@ import java.time.Duration
 /**
  * Starts the app as Android does: the manifest's Application and launcher activity, under
  * Robolectric. Prints what each screen shows, and taps the views named in -Dtaps (their visible
- * text, comma-separated; "back" presses back) whenever the screen on top waits. -Druns=2 launches
- * the app a second time afterwards.
+ * text, comma-separated; "back" presses back) whenever the screen on top waits. Each ";" in
+ * -Dtaps ends a launch and starts the next one as a new process of the app would.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -34,9 +34,10 @@ class StartApp {
 
     @Test
     fun run() {
-        val taps = ArrayDeque(System.getProperty("taps", "Start,I accept the,Start,Done").split(",").filter { it.isNotBlank() })
-        repeat(System.getProperty("runs", "1").toInt()) { run ->
+        System.getProperty("taps", "Start,I accept the,Start,Done;Close").split(";").forEachIndexed { run, group ->
+            val taps = ArrayDeque(group.split(",").filter { it.isNotBlank() })
             println("== launch ${run + 1}")
+            if (run > 0) app.onCreate()
             open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
             while (true) {
                 settle()
@@ -67,6 +68,7 @@ class StartApp {
     private fun settle() {
         var quiet = 0
         while (quiet < 11) {
+            Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             ShadowToast.shownToastCount().takeIf { it > toasts }?.let { toasts = it; println("   toast: ${ShadowToast.getTextOfLatestToast()}") }
             val started = shadowOf(app).nextStartedActivity
@@ -86,7 +88,7 @@ class StartApp {
     }
 
     private fun views(activity: Activity): List<View> =
-        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }).flatMap { all(it) }
+        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing && it.ownerActivity == activity }.map { it.window!!.decorView }).flatMap { all(it) }
 
     private fun all(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
