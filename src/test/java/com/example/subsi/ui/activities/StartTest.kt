@@ -75,7 +75,6 @@ class StartTest {
     @Test
     fun languageChosenFromMenuIsStoredAndRestartsThroughSplash() {
         launch()
-        started()
         val page = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
         idle()
         page.findViewById<RecyclerView>(R.id.language_recycler_view).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
@@ -96,6 +95,7 @@ class StartTest {
         main.onBackPressed()
         assertFalse(main.isFinishing)
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
         assertTrue(main.isFinishing)
     }
 
