@@ -1,6 +1,8 @@
 package com.example.subsi
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -88,7 +90,9 @@ class StartApp {
     }
 
     private fun views(activity: Activity): List<View> =
-        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing && it.ownerActivity == activity }.map { it.window!!.decorView }).flatMap { all(it) }
+        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing && host(it.context) == activity }.map { it.window!!.decorView }).flatMap { all(it) }
+
+    private fun host(context: Context): Context = if (context is ContextWrapper && context !is Activity) host(context.baseContext) else context
 
     private fun all(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
