@@ -70,7 +70,7 @@ class StartApp {
     private fun settle() {
         var quiet = 0
         while (quiet < 11) {
-            Thread.sleep(50)
+            Thread.sleep(200)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             ShadowToast.shownToastCount().takeIf { it > toasts }?.let { toasts = it; println("   toast: ${ShadowToast.getTextOfLatestToast()}") }
             val started = shadowOf(app).nextStartedActivity
