@@ -14,6 +14,8 @@ import com.application.appsrc.activity.LanguageActivity
 import com.example.subsi.engine.TransLaunchFullAdsActivity
 import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
 import engine.app.exitapp.ExitAdsActivity
+import engine.app.inapp.BillingListActivity
+import engine.app.server.v2.DataHubConstant
 import engine.app.server.v2.Slave
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,6 +71,20 @@ class StartTest {
         idle(10)
         assertTrue(splash.isFinishing)
         assertEquals(TransLaunchFullAdsActivity::class.java.name, started().component!!.className)
+    }
+
+    /** J2: on the launch the config names, the router shows the purchase offer, then the launch ad; with none it opens the main screen. */
+    @Test
+    fun routerShowsPurchaseOfferThenGoesOnWithoutLaunchAd() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("key_language_page_shown", true).commit()
+        DataHubConstant.APP_LAUNCH_COUNT = 2
+        val router = Robolectric.buildActivity(TransLaunchFullAdsActivity::class.java, Intent().putExtra("full_ads_type", "Launch")).setup().get()
+        val offer = shadowOf(router).nextStartedActivityForResult.intent
+        assertEquals(BillingListActivity::class.java.name, offer.component!!.className)
+        shadowOf(router).receiveResult(offer, Activity.RESULT_CANCELED, null)
+        idle()
+        assertEquals(MainActivity::class.java.name, started().component!!.className)
+        assertTrue(router.isFinishing)
     }
 
     /** J3: from the side menu, another language is stored, applied, and the app restarts through the splash. */
