@@ -97,8 +97,8 @@ class StartApp {
     private fun all(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun texts(activity: Activity) = views(activity).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }
-        .joinToString(" | ") { (if (it is CheckBox) if (it.isChecked) "[x] " else "[ ] " else "") + it.text }
+    private fun texts(activity: Activity) = views(activity).filterIsInstance<TextView>().filter { it.isShown && (it.text.isNotBlank() || it is CheckBox) }
+        .joinToString(" | ") { ((if (it is CheckBox) if (it.isChecked) "[x] " else "[ ] " else "") + it.text).trim() }
 
     /** The shown view with this text, or its nearest clickable parent. */
     private fun find(activity: Activity, text: String): View? {
