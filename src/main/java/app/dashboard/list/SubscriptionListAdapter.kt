@@ -23,19 +23,17 @@ import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
 import engine.app.adshandler.AHandler
 import engine.app.server.v2.Slave
 
-import kotlin.reflect.KFunction
-
 /**
- * Shows subscription rows and ad rows. onItemClick receives the tapped AppEntity and an action
- * code: 0 delete, 1 set up or renew, 2 whole row.
+ * Shows subscription rows and ad rows. Row clicks go through ActionClickListener to navTarget
+ * (isDelete, isSetUp, item): delete icon, set up or renew button, whole row.
  */
 class SubscriptionListAdapter(
     private val currency: CurrencyItem?,
-    private val onItemClick: KFunction<Unit>?
+    val navTarget: (Boolean, Boolean, AppEntity) -> Unit
 ) : RecyclerView.Adapter<SubscriptionListAdapter.ViewHolder>() {
 
     private var items: ArrayList<AppEntity>? = null
-    private var context: Context? = null
+    internal var context: Context? = null
     private var activity: Activity? = null
 
     init {
@@ -152,17 +150,11 @@ class SubscriptionListAdapter(
                 holder.setupButton.text = context?.getString(R.string.set_up)
             }
 
-            holder.deleteIcon.setOnClickListener {
-                onItemClick?.call(item, 0)
-            }
+            holder.deleteIcon.setOnClickListener(ActionClickListener(this, item))
 
-            holder.setupButton.setOnClickListener {
-                onItemClick?.call(item, 1)
-            }
+            holder.setupButton.setOnClickListener(ActionClickListener(item, this, 1))
 
-            holder.itemView.setOnClickListener {
-                onItemClick?.call(item, 2)
-            }
+            holder.itemView.setOnClickListener(ActionClickListener(item, this, 2))
         }else{
             if (!Slave.hasPurchased(activity)) {
                 holder.itemLayout.visibility = View.GONE

@@ -10,9 +10,9 @@ class CurrencySelectListener(val arrowView: ImageView, val currencies: ArrayList
         if (mode == 0) {
             // The arrow's visibility acts as the enable flag, and a null list opens nothing. The
             // boolean tells the callback which side to fill.
-            if (arrowView.visibility == View.VISIBLE && currencies != null) RadioListDialog(owner.activity, currencies, -1, OpenSelectCurrencyDialogCallback(owner,true))
+            if (arrowView.visibility == View.VISIBLE && currencies != null) RadioListDialog(owner.activity, currencies, -1, CurrencySelectedHandler(owner,true))
         } else {
-            if (arrowView.visibility == View.VISIBLE && currencies != null) RadioListDialog(owner.activity, currencies, -1, OpenSelectCurrencyDialogCallback(owner,false))
+            if (arrowView.visibility == View.VISIBLE && currencies != null) RadioListDialog(owner.activity, currencies, -1, CurrencySelectedHandler(owner,false))
         }
     }
 }

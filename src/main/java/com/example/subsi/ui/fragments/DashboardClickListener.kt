@@ -4,7 +4,7 @@ import android.view.View
 import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
 import kotlin.reflect.m_2
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import utils.Utils
 
@@ -60,8 +60,8 @@ class DashboardClickListener(private val fragment: DashboardFragment, private va
                     this@DashboardClickListener.fragment.clearList()
                     // The fetch runs in a new scope that outlives the fragment. The ad is
                     // requested without waiting for the fetch.
-                    CoroutineScope(g0_2.b).launch {
-                        fetchExpiredList(this@DashboardClickListener.fragment)
+                    CoroutineScope(Dispatchers.IO).launch {
+                        FetchExpiredListTask(this@DashboardClickListener.fragment)()
                     }
                     BaseFragment.showAd(fragment.activity)
                 }
@@ -73,8 +73,8 @@ class DashboardClickListener(private val fragment: DashboardFragment, private va
                     this.fragment.selectedFilter = 2
                     this@DashboardClickListener.fragment.selectTab(this@DashboardClickListener.fragment.binding?.expiringTab)
                     this@DashboardClickListener.fragment.clearList()
-                    CoroutineScope(g0_2.b).launch {
-                        fetchExpiringList(this@DashboardClickListener.fragment)
+                    CoroutineScope(Dispatchers.IO).launch {
+                        loadExpiringList(this@DashboardClickListener.fragment)
                     }
                     BaseFragment.showAd(fragment.activity)
                 }
@@ -86,8 +86,8 @@ class DashboardClickListener(private val fragment: DashboardFragment, private va
                     fragment.selectedFilter = 4
                     fragment.selectTab(fragment.binding?.byCostTab)
                     fragment.clearList()
-                    CoroutineScope(g0_2.b).launch {
-                        fetchByCostList(fragment)
+                    CoroutineScope(Dispatchers.IO).launch {
+                        FetchByCostListTask(fragment)()
                     }
                     BaseFragment.showAd(fragment.activity)
                 }

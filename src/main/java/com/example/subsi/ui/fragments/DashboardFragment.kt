@@ -34,15 +34,15 @@ import models.Subscription
 import preferences.ExpenseStore
 
 class DashboardFragment : BaseFragment(R.layout.fragment_dashboard_layout) {
-    private var binding: DashboardBinding? = null
-    private var prefs: ExpenseStore? = null
-    private var adapter: SubscriptionListAdapter? = null
-    private var subscriptions: List<Subscription>? = null
+    var binding: DashboardBinding? = null
+    var prefs: ExpenseStore? = null
+    var adapter: SubscriptionListAdapter? = null
+    var subscriptions: List<Subscription>? = null
 
     private var selectedTab: TextView? = null
 
     // index of the filter tab currently shown
-    private var selectedFilter = 1
+    var selectedFilter = 1
 
     /**
      * True shows the list, totals and divider and hides the no-subscription layout; false does the
@@ -80,16 +80,21 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard_layout) {
             // requireContext() throws if the fragment has detached before this background step
             // runs.
             subscriptions = requireContext().getSubscriptionDao().getAll()
-            // Results are handed over on the main thread because updateFetchedList is given this
+            // Results are handed over on the main thread because updateSubscriptionList is given this
             // fragment and its views.
             withContext(Dispatchers.Main) {
-                updateFetchedList(this@DashboardFragment, profileIconValue, profileAmountTextValue)
+                updateSubscriptionList(this@DashboardFragment, profileIconValue, profileAmountTextValue)
             }
         }
     }
 
-    fun openChooseCurrencyPrompt(subscription: Subscription?, isEditing:Boolean) {
-        CurrencyPromptDialog(requireActivity(), isEditing, prefs?.currencyList(), prefs?.selectedCurrencyIndex()!!, openChooseCurrencyPromptCallback(subscription, this, isEditing))
+    fun openCurrencyPrompt(subscription: Subscription?, isEditing:Boolean) {
+        CurrencyPromptDialog(requireActivity(), isEditing, prefs?.currencyList()!!, prefs?.selectedCurrencyIndex()!!, OpenChooseCurrencyPromptListener(subscription, this, isEditing))
+    }
+
+    fun clearList() {
+        showProgressDialog()
+        adapter?.setItems(ArrayList(), activity)
     }
 
     fun navigateToSetup(subscription: Subscription?, isEditing:Boolean) {
@@ -156,22 +161,16 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard_layout) {
         val preferences = requireContext().getPreferences()
         prefs = preferences
         selectedTab = binding?.tvAll
-        // On first launch today's date is stored as the baseline for the daily check, and the user
-        // is sent straight to setup.
+        // On first launch today's date is stored as the baseline for the daily check, and the
+        // currency list and catalogue are stored before the add prompt shows.
         if(!preferences.sharedPreferences.getBoolean("First_Time_Prompt_Shown", false)){
             dismissProgressDialog()
             prefs?.sharedPreferences?.edit()?.putString("Last_Check_Date", SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(
                 Calendar.getInstance().timeInMillis))?.apply()
             setEmptyStateVisible(false)
             CoroutineScope(Dispatchers.IO).launch {
-                addCurrencyDetail(this@DashboardFragment)
-            }
-            // The hop through Default means navigation runs on the main thread only after
-            // onViewCreated has returned, not in the middle of it.
-            CoroutineScope(Dispatchers.Default).launch {
-                withContext(Dispatchers.Main) {
-                    m_2.q0(this@DashboardFragment).k(R.id.nav_setup_subscription)
-                }
+                AddCurrencyDetailTask(this@DashboardFragment)()
+                addPredefinedSubscriptions(this@DashboardFragment)
             }
         }
         else{
@@ -193,7 +192,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard_layout) {
             if (days >= 1){
                 dismissProgressDialog()
                 CoroutineScope(Dispatchers.IO).launch {
-                    calculateSubscriptionInfo(this@DashboardFragment)
+                    CalculateSubscriptionInfoTask(this@DashboardFragment)()
                 }
             }
             else{
@@ -205,13 +204,13 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard_layout) {
         if(sharedViewModel?.showCurrencyPrompt == true){
             sharedViewModel?.showCurrencyPrompt = false
             activity?.let {
-                ChangeCurrencyDialog(it, changeCurrencyPromptCallback(this))
+                ChangeCurrencyDialog(it, CurrencyChangeHandler(this))
             }
         }
         else if(sharedViewModel?.showNotificationPrompt == true){
             sharedViewModel?.showNotificationPrompt = false
             activity?.let {
-                NotificationPromptDialog(it, prefs?.sharedPreferences?.getString("Notification_Frequency", "None").toString(), setNotificationPromptCallback(this))
+                NotificationPromptDialog(it, prefs?.sharedPreferences?.getString("Notification_Frequency", "None").toString(), NotificationFrequencyListener(this))
             }
         }
         // Filter codes: 1 all, 2 expiring, 3 expired, 4 by cost; 1 matches tvAll being marked
@@ -219,16 +218,16 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard_layout) {
         selectedFilter = 1
         binding?.ivMenuDot?.setOnClickListener {
             activity?.let {
-                ChangeCurrencyDialog(it, changeCurrencyPromptCallback(this))
+                ChangeCurrencyDialog(it, CurrencyChangeHandler(this))
             }
         }
 
         binding?.tvAddMore?.setOnClickListener {
-            openChooseCurrencyPrompt(null, false)
+            openCurrencyPrompt(null, true)
         }
 
         binding?.tvAddSubscription?.setOnClickListener {
-            openChooseCurrencyPrompt(null, false)
+            openCurrencyPrompt(null, true)
         }
         binding?.tvAll?.setOnClickListener {
             selectedFilter = 1
@@ -262,6 +261,13 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard_layout) {
             showSubscriptionList(subscriptions?.sortedByDescending { subscription -> subscription.amount })
             selectTab(binding?.tvByCost)
         }
+        // The fuller wiring replaces the inline handlers above: the menu opens the side menu, and
+        // the tabs log, ignore a reselect, load from the DAO and show an ad.
+        binding?.ivMenuDot?.setOnClickListener(DashboardClickListener(this, 0))
+        binding?.tvAll?.setOnClickListener(DashboardClickListener(this, 3))
+        binding?.tvExpired?.setOnClickListener(DashboardClickListener(this, 4))
+        binding?.tvExpiring?.setOnClickListener(DashboardClickListener(this, 5))
+        binding?.tvByCost?.setOnClickListener(DashboardClickListener(this, 6))
     }
 
     /**

@@ -8,6 +8,6 @@ suspend fun loadExpiringList(fragment: DashboardFragment) {
     val subscriptions = fragment.requireContext().getSubscriptionDao().getExpiring()
     // The DAO query runs on the caller's dispatcher, and only the UI update switches to Main.
     withContext(Dispatchers.Main) {
-        fragment.updateExpiringList(subscriptions)
+        FetchExpiringShowTask(fragment, subscriptions)()
     }
 }

@@ -135,7 +135,7 @@ suspend fun updateSubscriptionList(fragment: DashboardFragment, title: String, s
     fragment.binding?.recyclerView?.layoutManager = LinearLayoutManager(fragment.context)
     // The currency is fixed into the adapter here, so a currency change shows only after this runs
     // again.
-    fragment.adapter = SubscriptionListAdapter(currency, fragment.createAdapterListener())
+    fragment.adapter = SubscriptionListAdapter(currency, ItemClickHandler(fragment))
     fragment.binding?.recyclerView?.adapter = fragment.adapter
     // Items are set only while the fragment is attached to an activity. Otherwise the new adapter
     // stays empty.
