@@ -1,5 +1,6 @@
 package com.example.subsi.ui.fragments
 
+import android.app.Activity
 import android.app.Dialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -17,6 +18,12 @@ open class BaseFragment(contentLayoutId: Int) : Fragment(contentLayoutId) {
     fun getSharedViewModel(): PromptState? {
         return (this.activity as BaseActivity?)?.viewModel?.value
     }
+
+    /** The shared state under the names the screens read it by. */
+    @get:JvmName("sharedViewModelState")
+    val sharedViewModel: PromptState? get() = getSharedViewModel()
+
+    fun getScreenArgs(): PromptState? = getSharedViewModel()
 
     fun dismissProgressDialog() {
         // Unlike getSharedViewModel, this cast throws when the fragment has no activity.
@@ -57,6 +64,15 @@ open class BaseFragment(contentLayoutId: Int) : Fragment(contentLayoutId) {
 
         fun showAd(fragmentActivity: FragmentActivity?) {
             AHandler.j().C(false, fragmentActivity)
+        }
+
+        /** Ad step after a save when the config names no ad type: the plain full ad. */
+        fun handleNoAd(fragmentActivity: FragmentActivity?) {
+            showAd(fragmentActivity)
+        }
+
+        fun hideKeyboard(activity: Activity?) {
+            (activity as? BaseActivity)?.hideKeyBoard(activity.currentFocus)
         }
     }
 
