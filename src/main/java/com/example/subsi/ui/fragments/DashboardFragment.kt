@@ -79,7 +79,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard_layout) {
             }
             // requireContext() throws if the fragment has detached before this background step
             // runs.
-            subscriptions = requireContext().getSubscriptionDao().getAll()
+            subscriptions = requireContext().getSubscriptionDao().getAdded()
             // Results are handed over on the main thread because updateSubscriptionList is given this
             // fragment and its views.
             withContext(Dispatchers.Main) {
@@ -100,9 +100,9 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard_layout) {
     fun navigateToSetup(subscription: Subscription?, isEditing:Boolean) {
         // These fields are set before navigating so the setup screen reads the right subscription
         // and mode.
-        sharedViewModel?.isEditing = isEditing
+        sharedViewModel?.isEditable = isEditing
         sharedViewModel?.subscription = subscription
-        sharedViewModel?.setupPending = false
+        sharedViewModel?.isNewSubscription = false
 
         m_2.q0(this).k(R.id.nav_setup_subscription)
         BaseFragment.hideKeyboard(activity)

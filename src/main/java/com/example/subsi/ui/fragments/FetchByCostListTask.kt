@@ -8,7 +8,7 @@ import java.util.Collections
 class FetchByCostListTask(private val fragment: DashboardFragment) {
 
     suspend operator fun invoke() {
-        val subscriptions = fragment.requireContext().getSubscriptionDao().getAllByCost()
+        val subscriptions = fragment.requireContext().getSubscriptionDao().getSetup()
         // Sorted here by billing amount, ascending, whatever order the query returned.
         Collections.sort(subscriptions, FetchByCostComparator)
         withContext(Dispatchers.Main) {

@@ -52,7 +52,7 @@ class NavigationClickListener(
                 // view model skips only the flag, and the call still runs.
                 val promptState = fragment.sharedViewModel
                 if (promptState != null) {
-                    promptState.chooseCurrencyRequested = true
+                    promptState.showCurrencyPrompt = true
                 }
                 m_2.q0(fragment).m()
             }
@@ -64,7 +64,7 @@ class NavigationClickListener(
                 // the flag.
                 val promptState = fragment.sharedViewModel
                 if (promptState != null) {
-                    promptState.setNotificationRequested = true
+                    promptState.showNotificationPrompt = true
                 }
                 m_2.q0(fragment).m()
             }
