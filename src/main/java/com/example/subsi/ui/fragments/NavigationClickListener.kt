@@ -78,7 +78,7 @@ class NavigationClickListener(
             6 -> {
                 val fragment = fragment
                 fragment.logEvent("MORE_PAGE_RATE_APP")
-                engine.app.adshandler.r_2.c(true, fragment.activity)
+                engine.app.adshandler.AHandlerNativeListener.showRatePrompt(true, fragment.activity)
             }
 
             7 -> {
