@@ -40,6 +40,12 @@ class BillingPeriodDialog(activity: FragmentActivity, val initialStartDate: Stri
     var cancelButton: TextView?
     var okButton: LinearLayout?
     var radioGroup: RadioGroup?
+    // The names the date listener and the OK button read.
+    val startDateView get() = startDateTextView
+    val endDateView get() = endDateTextView
+    val startArrow get() = startDateArrow
+    val endArrow get() = endDateArrow
+    val periodValue get() = selectedMonths
 
     init {
         val dialogView: View = activity.layoutInflater.inflate(R.layout.dialog_radio_group, null)

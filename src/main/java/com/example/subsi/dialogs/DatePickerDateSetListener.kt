@@ -74,8 +74,7 @@ class DatePickerDateSetListener private constructor(private val action: Int, pri
                 var period = -1
                 if(isStart) {
                     fragment.setNextPaymentDate(date)
-                    // A null subscription gives 0, which is shown as "0" plus the months string.
-                    period = fragment.subscription?.billingPeriod ?: 0
+                    period = fragment.billingPeriod
                 } else {
                     fragment.currentPaymentDate = date
                     Log.e("SetUpSubscriptionFragment","setPaymentDates A13 : 11>>${fragment.currentPaymentDate}")

@@ -12,7 +12,7 @@ class ItemClickHandler(private val fragment: DashboardFragment) : (Boolean, Bool
     override fun invoke(isDeleteClick: Boolean, isSetUpClick: Boolean, app: Apps) {
 
         if (isDeleteClick) {
-            fragment.activity?.let { DeleteDialog(it, DeleteResultListener(app, fragment)) }
+            fragment.activity?.let { DeleteDialog(it, ResetConfirmListener(app, fragment)) }
         } else {
             if (isSetUpClick) {
                 Utils.logEvent(fragment, "DASH_ITEM_SETUP_CLICK")

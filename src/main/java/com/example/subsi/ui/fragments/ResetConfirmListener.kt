@@ -62,10 +62,9 @@ class ResetConfirmListener(
                     ).cancel()
                 }
             }
-            // Reloads the full list so the reset item shows its cleared state.
-            val all = fragment.requireContext().getSubscriptionDao().getAll()
+            // Reloads the list and the totals so the reset item shows its cleared state.
             withContext(Dispatchers.Main) {
-                fragment.showSubscriptionList(all)
+                fragment.fetchList()
             }
         }
     }

@@ -7,6 +7,8 @@ import android.os.Build
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import com.example.subsi.dialogs.BillingPeriodDialog
 import com.example.subsi.dialogs.DeleteDialog
 import com.example.subsi.dialogs.PaymentMethodDialog
@@ -14,8 +16,6 @@ import com.example.subsi.ui.activities.BaseActivity
 import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
 import engine.app.openads.AppOpenAdsHandler
 import kotlin.reflect.m_2
-import permissioncheck.SelfPermissionChecker
-import permissionrequest.PermissionRequester
 
 /**
  * Click handler for the views of the set-up subscription page; [index] selects the view.
@@ -54,16 +54,8 @@ class SetUpClickListener(
                     } else {
                         null
                     })
-                    // The callback reads fragment.binding again when it fires, so it writes to the
-                    // views that exist at selection time rather than at click time.
-                    val onBillingPeriodSelected = { selectedStart: String, selectedEnd: String, selectedPeriod: String ->
-                        val currentBinding = fragment.binding
-                        currentBinding?.startDateText?.text = selectedStart
-                        currentBinding?.endDateText?.text = selectedEnd
-                        currentBinding?.billingPeriodText?.text = selectedPeriod
-                        fragment.updateSaveButtonAlpha()
-                    }
-                    BillingPeriodDialog(activity, startDate, endDate, billingPeriod, onBillingPeriodSelected)
+                    // The fragment keeps the chosen period and dates, which its save stores.
+                    BillingPeriodDialog(activity, startDate, endDate, billingPeriod, fragment::billingPeriodValue)
                 }
             }
 
@@ -121,7 +113,7 @@ class SetUpClickListener(
                             for (permission in permissions) {
                                 // Any result other than 0 counts as not granted, and the first
                                 // such permission stops the loop.
-                                if (SelfPermissionChecker.checkSelfPermission(context, permission) != 0) {
+                                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                                     allPermissionsGranted = false
                                     break
                                 }
@@ -139,7 +131,7 @@ class SetUpClickListener(
                             if (activity != null && runtimePermissions != null) {
                                 // No save happens on this path. Code 101 identifies this request
                                 // when its result comes back.
-                                PermissionRequester.requestPermissions(activity, runtimePermissions, 101)
+                                ActivityCompat.requestPermissions(activity, runtimePermissions, 101)
                             }
                         } else {
                             fragment.saveAndProceed()
@@ -212,7 +204,7 @@ class SetUpClickListener(
                 if (activity != null) {
                     // Deletion runs only through the dialog's callback. A detached fragment shows
                     // no dialog, so nothing is deleted.
-                    val onDeleteConfirmed = { fragment.onDeleteConfirmed() }
+                    val onDeleteConfirmed = SetUpSubscriptionFragmentDeleteSubscriptionCallback(fragment)
                     DeleteDialog(activity, onDeleteConfirmed)
                 }
             }

@@ -5,11 +5,11 @@ import android.app.DatePickerDialog
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Log
 import android.view.View
 import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.f_2
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatEditText
@@ -17,11 +17,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import coil.Coil
 import coil.request.ImageRequest
+import com.example.subsi.dialogs.BillingPeriodDialog
 import com.example.subsi.dialogs.DatePickerDateSetListener
+import com.example.subsi.dialogs.DeleteDialog
+import com.example.subsi.dialogs.PaymentMethodDialog
 import com.example.subsi.extensions.getExpenseStore
 import com.example.subsi.extensions.getSubscriptionDao
 import com.example.subsi.extensions.scheduleReminder
-import com.ironsource.sdk.controller.i_2
 import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
 import app.ui.SetUpSubscriptionBinding
 import engine.app.adshandler.AHandler
@@ -41,7 +43,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlin.reflect.m_2
-import kotlin.text.l_2
 
 /**
  * Screen for viewing, editing or adding a subscription. It also adjusts the stored expense totals
@@ -217,7 +218,7 @@ class SetUpSubscriptionFragment : BaseFragment(R.layout.fragment_setup_subscript
         )
 
         expenseStore = requireContext().getExpenseStore()
-        val args = getScreenArgs()
+        val args = getSharedViewModel()
 
         subscription = args.let {
             it?.subscription
@@ -323,9 +324,9 @@ class SetUpSubscriptionFragment : BaseFragment(R.layout.fragment_setup_subscript
             b?.tvSave?.visibility = View.GONE
             b?.rlUpdateLayout?.visibility = View.VISIBLE
             val plansUrl = subscription?.plansUrl
-            // Explore plans is hidden for custom subscriptions and when l_2.a0 matches plansUrl
+            // Explore plans is hidden for custom subscriptions and when plansUrl equals
             // against "NA". A null plansUrl still shows it.
-            if (subscription?.isCustom != true && !(plansUrl != null && l_2.a0(plansUrl, "NA"))) {
+            if (subscription?.isCustom != true && !(plansUrl != null && plansUrl.equals("NA", ignoreCase = true))) {
                 b?.tvExplorePlans?.visibility = View.VISIBLE
                 b?.vCenter1?.visibility = View.VISIBLE
             } else {
@@ -349,11 +350,7 @@ class SetUpSubscriptionFragment : BaseFragment(R.layout.fragment_setup_subscript
             currentPaymentDate = d
             binding?.tvDateNextPayment?.text = d.utcToDate()
         }
-        i_2.f(
-            f_2.s("setPaymentDates A13 : 00>>"),
-            currentPaymentDate,
-            "SetUpSubscriptionFragment"
-        )
+        Log.e("SetUpSubscriptionFragment", "setPaymentDates A13 : 00>>$currentPaymentDate")
         nextPaymentDate = date
         binding?.tvDateCurrentPayment?.text = date.utcToDate()
 
@@ -474,7 +471,7 @@ class SetUpSubscriptionFragment : BaseFragment(R.layout.fragment_setup_subscript
 
             // This must run before price is overwritten below, because it subtracts the price
             // already stored for this subscription.
-            if (wasSubscribed) {
+            if (wasSubscribed && subscription?.isRenewing == true) {
                 expenseStore?.let { store ->
                     val currentExpense = store.getTotalExpense()
                     val updatedExpense = currentExpense - (subscription?.price ?: 0)
@@ -490,11 +487,7 @@ class SetUpSubscriptionFragment : BaseFragment(R.layout.fragment_setup_subscript
                 }
             }
 
-            i_2.f(
-                f_2.s("setPaymentDates A13 : 22>>"),
-                currentPaymentDate,
-                "SetUpSubscriptionFragment"
-            )
+            Log.e("SetUpSubscriptionFragment", "setPaymentDates A13 : 22>>$currentPaymentDate")
             // Afterwards the swapped fields go back to their stored meanings: nextPaymentDate
             // becomes the current date and currentPaymentDate the next date.
             subscription?.price = binding?.etPrice?.text?.toString()?.toInt()!!
@@ -571,24 +564,14 @@ class SetUpSubscriptionFragment : BaseFragment(R.layout.fragment_setup_subscript
 
 
     fun deleteSubscription() {
-        val dialog = GlobalDialog.Builder(requireContext())
-            .title(getString(R.string.delete_app_title, binding?.tvAppName?.text))
-            .message(getString(R.string.delete_app_question))
-            .confirmText(getString(R.string.delete))
-            .onResult(SetUpSubscriptionFragmentDeleteSubscriptionCallback(this))
-            .build()
-        dialog.show(childFragmentManager, "remove_subscription")
+        DeleteDialog(requireActivity(), SetUpSubscriptionFragmentDeleteSubscriptionCallback(this))
     }
 
     /**
-     * The bottom sheet reports its result through billingPeriodValue.
+     * The dialog reports its result through billingPeriodValue.
      */
     fun openBillingPeriodPrompt() {
-        val dialog = BillingPeriodBottomSheetDialog.newInstance(
-            type = BottomSheetType.BILLING_PERIOD,
-            callback = ::billingPeriodValue
-        )
-        dialog.show(childFragmentManager, BottomSheetType.BILLING_PERIOD.tag)
+        BillingPeriodDialog(requireActivity(), nextPaymentDate, currentPaymentDate, binding?.tvBillingPeriod?.text.toString(), ::billingPeriodValue)
     }
 
     /**
@@ -596,10 +579,7 @@ class SetUpSubscriptionFragment : BaseFragment(R.layout.fragment_setup_subscript
      * saves.
      */
     fun openPaymentMethodPrompt() {
-        val dialog = PaymentMethodDialog.Builder(requireContext())
-            .onResult(SetUpSubscriptionFragmentOpenPaymentMethodPrompt(this))
-            .build()
-        dialog.show(childFragmentManager, "payment_method")
+        PaymentMethodDialog(requireActivity(), binding?.tvPaymentMethod?.text.toString(), SetUpSubscriptionFragmentOpenPaymentMethodPrompt(this))
     }
 
     companion object {
@@ -622,7 +602,7 @@ class SetUpSubscriptionFragment : BaseFragment(R.layout.fragment_setup_subscript
      * Uses the same swap as on load: paymentDate goes to nextPaymentDate and renewalDate goes to
      * currentPaymentDate.
      */
-    private fun billingPeriodValue(
+    fun billingPeriodValue(
         paymentDate: String,
         renewalDate: String,
         label: String,
@@ -634,5 +614,6 @@ class SetUpSubscriptionFragment : BaseFragment(R.layout.fragment_setup_subscript
         binding?.tvDateNextPayment?.text = renewalDate.utcToDate()
         nextPaymentDate = paymentDate
         currentPaymentDate = renewalDate
+        updateSaveButtonAlpha()
     }
 }
