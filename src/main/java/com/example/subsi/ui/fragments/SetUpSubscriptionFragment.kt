@@ -227,7 +227,7 @@ class SetUpSubscriptionFragment : BaseFragment(R.layout.fragment_setup_subscript
             it?.isEditable == true
         }
         isNewSubscription = args.let {
-            it?.isNew == true
+            it?.isNewSubscription == true
         }
         // Adding a new subscription always needs the edit controls, whatever isEditable the
         // arguments carry.
