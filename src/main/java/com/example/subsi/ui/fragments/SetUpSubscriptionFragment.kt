@@ -218,7 +218,7 @@ class SetUpSubscriptionFragment : BaseFragment(R.layout.fragment_setup_subscript
         )
 
         expenseStore = requireContext().getExpenseStore()
-        val args = getSharedViewModel()
+        val args = getScreenArgs()
 
         subscription = args.let {
             it?.subscription
