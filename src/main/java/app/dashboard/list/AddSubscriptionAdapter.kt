@@ -82,6 +82,10 @@ class AddSubscriptionAdapter(
                 }
             }
         }
+        // One state per shown row, ad slots included, taken from the row's add flag, so that the
+        // states line up with items after every setList (a search too) for every user.
+        checkedStates?.clear()
+        items?.forEach { checkedStates?.add(it.isHidden) }
         notifyDataSetChanged()
     }
 

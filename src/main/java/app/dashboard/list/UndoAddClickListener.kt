@@ -17,7 +17,7 @@ class UndoAddClickListener(private val adapter: AddSubscriptionAdapter,
         val currentHolder = holder
         val currentItem = item
 
-        currentAdapter.checkedStates?.add(currentPos, false)
+        currentAdapter.checkedStates?.set(currentPos, false)
         currentHolder.addButton.visibility = View.VISIBLE
         currentHolder.addedButton.visibility = View.GONE
         if (currentItem != null) {

@@ -18,7 +18,6 @@ import com.example.subsi.dialogs.CurrencyPromptDialog
 import com.example.subsi.dialogs.LimitExceedDialog
 import com.example.subsi.extensions.getPreferences
 import com.example.subsi.extensions.getSubscriptionDao
-import com.example.subsi.extensions.runInBackground
 import com.example.subsi.views.MySearchMenu
 import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
 import app.ui.MainBinding
@@ -37,7 +36,7 @@ import prefs.AppPrefs
  * Both paths check the free-tier subscription limit unless a purchase is recorded.
  */
 class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_layout) {
-    private var binding: MainBinding? = null
+    var binding: MainBinding? = null
     private var preferences: AppPrefs? = null
     private var adapter: AddSubscriptionAdapter? = null
     private var allApps: List<AppEntity>? = null
@@ -125,7 +124,21 @@ class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_
                 it.isEmpty() -> filterApps("")
             }
         }
-        binding?.tvNext?.setOnClickListener {
+        binding?.tvNext?.setOnClickListener(FragmentClickHandler(this, 0))
+        binding?.ivSearch?.setOnClickListener(FragmentClickHandler(this, 1))
+        binding?.ivBackArrow?.setOnClickListener(FragmentClickHandler(this, 2))
+        binding?.rlAddCustom?.setOnClickListener(FragmentClickHandler(this, 3))
+
+        // Tied to viewLifecycleOwner so the callback is removed with the view and never calls into
+        // a destroyed binding.
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                handleBack()
+            }
+        })
+    }
+
+    fun handleNext() {
             CoroutineScope(Dispatchers.IO).launch {
                 val savedCount = getSubscriptionDao(requireContext()).getAll()?.size!!
                 val total = savedCount + totalSelected
@@ -133,7 +146,7 @@ class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_
                     val size = currentAdapter.appList?.size!!
                     for (i in 0 until size) {
                         currentAdapter.appList?.get(i)?.isSelected =
-                            currentAdapter.checkedList?.let { states -> states[i] == false } ?: false
+                            currentAdapter.checkedList?.let { states -> states[i] == true } ?: false
                     }
                     currentAdapter.selectedApps
                 }
@@ -158,14 +171,8 @@ class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_
                 }
             }
         }
-        binding?.ivSearch?.setOnClickListener {
-            binding?.searchLayout?.visibility = View.VISIBLE
-            binding?.rlTitleLayout?.visibility = View.GONE
-        }
-        binding?.ivBackArrow?.setOnClickListener {
-            handleBack()
-        }
-        binding?.rlAddCustom?.setOnClickListener {
+
+    fun addCustom() {
             var subscriptionCount = 0
             CoroutineScope(Dispatchers.IO).launch {
                 subscriptionCount = getSubscriptionDao(requireContext()).getAll()?.size!!
@@ -189,15 +196,6 @@ class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_
                 }
             }
         }
-
-        // Tied to viewLifecycleOwner so the callback is removed with the view and never calls into
-        // a destroyed binding.
-        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                handleBack()
-            }
-        })
-    }
 
     private fun missingView(view: View, id: Int): NullPointerException {
         val resourceName = view.resources.getResourceName(id)
@@ -226,16 +224,20 @@ class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_
 
     private fun addApps(apps: ArrayList<AppEntity>) {
         showProgressDialog()
+        // One background job stores the rows; the screen closes once they are in.
+        val context = requireContext()
+        CoroutineScope(Dispatchers.IO).launch {
         for (app in apps) {
             // Only entries flagged isSelected are inserted. Other entries in the list are skipped.
             if (app.isSelected) {
-                runInBackground {
-                    getSubscriptionDao(requireContext()).insert(app)
-                }
+                    getSubscriptionDao(context).insert(app)
             }
         }
+            withContext(Dispatchers.Main) {
         dismissProgressDialog()
         findNavController().navigateUp()
+            }
+        }
     }
 
     /**
@@ -243,7 +245,7 @@ class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_
      * keyboard). Next it hides the search bar and brings back the title. Only after that does it
      * leave the screen.
      */
-    private fun handleBack() {
+    fun handleBack() {
         if (binding?.searchLayout?.isSearchOpen == true) {
             binding?.searchLayout?.let { menu ->
                 menu.isSearchOpen = false

@@ -3,7 +3,7 @@ package com.example.subsi.ui.fragments
 import android.view.View
 import kotlin.reflect.m_2
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import utils.Utils
 
@@ -22,7 +22,7 @@ class FragmentClickHandler(private val clickHandler: BaseFragment, private val c
 
                 // The coroutine runs in a new scope, so it is not cancelled when the fragment goes
                 // away.
-                CoroutineScope(g0_2.b).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     clickHandler.handleNext()
                 }
             }
@@ -35,7 +35,7 @@ class FragmentClickHandler(private val clickHandler: BaseFragment, private val c
                     it.spinner?.visibility = View.GONE
                 }
                 // The search menu is made visible before openSearch is called on it.
-                clickHandler.binding?.searchMenu?.openSearch()
+                clickHandler.binding?.searchLayout?.openSearch()
             }
 
             2 -> {
@@ -46,7 +46,7 @@ class FragmentClickHandler(private val clickHandler: BaseFragment, private val c
             3 -> {
                 clickHandler as AddSubscriptionFragment
                 Utils.logEvent(clickHandler, "ADD_SUBSCRIPTION_PAGE_ADD_CUSTOM_CLICK")
-                CoroutineScope(g0_2.b).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     clickHandler.addCustom()
                 }
             }

@@ -1,0 +1,33 @@
+package app.dashboard.list
+
+import android.view.View
+import app.db.apps.AppEntity
+
+/**
+ * action 0: a row's Add on the add screen (target the adapter, arg the row's item, extra its
+ * holder), the inverse of UndoAddClickListener. action 1: ChangeCurrencyDialog's Update (target
+ * the dialog, arg the new-currency arrow, extra the Dialog).
+ */
+class UpdateClickListener(val target: Any, val arg: Any?, val extra: Any, val action: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (action) {
+            0 -> {
+                val adapter = target as AddSubscriptionAdapter
+                val holder = extra as AddSubscriptionAdapter.ViewHolder
+                val item = arg as AppEntity
+                adapter.checkedStates?.set(holder.bindingAdapterPosition, true)
+                holder.addButton.visibility = View.GONE
+                holder.addedButton.visibility = View.VISIBLE
+                item.isAdded = true
+                item.isHidden = true
+                // Kept for Next while a search hides the row.
+                item.isSelected = true
+                adapter.addedItems?.add(item)
+                adapter.sizeCallback(adapter.addedItems?.size ?: 0)
+            }
+            else -> {
+                // 1: the change-currency Update, written with that dialog (currency issue).
+            }
+        }
+    }
+}
