@@ -62,10 +62,7 @@ class AddSubscriptionAdapter(
                         appName = "",
                         appId = System.currentTimeMillis(),
                         icon = null,
-                        billingAmount = 0,
-                        billingPeriod = "",
-                        paymentMethod = null,
-                        currentPaymentDate = false
+                        billingAmount = 0
                     ).apply {
                         // isPinned is what onBindViewHolder checks to render this entry as an ad
                         // slot.

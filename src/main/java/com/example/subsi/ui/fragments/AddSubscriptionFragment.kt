@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 import prefs.AppPrefs
 
 /**
- * Screen for picking pending-payment apps to save as subscriptions, or for starting a custom one.
+ * Screen for picking catalogue apps to save as subscriptions, or for starting a custom one.
  * Both paths check the free-tier subscription limit unless a purchase is recorded.
  */
 class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_layout) {
@@ -91,11 +91,11 @@ class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_
         //endregion
 
         preferences = getPreferences(requireContext())
-        // Stays empty until the background load replaces it with the pending payments.
+        // Stays empty until the background load replaces it with the whole catalogue.
         allApps = arrayListOf()
 
         CoroutineScope(Dispatchers.IO).launch {
-            allApps = getSubscriptionDao(requireContext()).getPendingPayments()
+            allApps = getSubscriptionDao(requireContext()).getAll()
             withContext(Dispatchers.Main) {
                 // These visibility changes run on the main thread only after the load, so the list
                 // and buttons appear together with their data.
@@ -140,7 +140,7 @@ class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_
 
     fun handleNext() {
             CoroutineScope(Dispatchers.IO).launch {
-                val savedCount = getSubscriptionDao(requireContext()).getAll()?.size!!
+                val savedCount = getSubscriptionDao(requireContext()).getAdded()?.size!!
                 val total = savedCount + totalSelected
                 val selectedApps = adapter?.let { currentAdapter ->
                     val size = currentAdapter.appList?.size!!
@@ -175,7 +175,7 @@ class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_
     fun addCustom() {
             var subscriptionCount = 0
             CoroutineScope(Dispatchers.IO).launch {
-                subscriptionCount = getSubscriptionDao(requireContext()).getAll()?.size!!
+                subscriptionCount = getSubscriptionDao(requireContext()).getAdded()?.size!!
                 withContext(Dispatchers.Main) {
                     if (!Slave.hasPurchased(context) && Slave.ETC_2.toInt() >= 0) {
                         activity?.let {
@@ -312,8 +312,8 @@ class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_
     private fun goToSetupSubscription() {
         // The setup screen reads this fresh entity from the shared view model, so it must be set
         // before navigating.
-        getSharedViewModel()?.isShown = true
-        getSharedViewModel()?.newSubscription = AppEntity(System.currentTimeMillis(), "", null, 1, getString(R.string.none), "", true, null)
+        getSharedViewModel()?.isNewSubscription = true
+        getSharedViewModel()?.subscription = AppEntity(System.currentTimeMillis(), "", null, 1, getString(R.string.none), "", true, null)
         findNavController().navigate(R.id.nav_setup_subscription)
         showAd(activity)
     }
