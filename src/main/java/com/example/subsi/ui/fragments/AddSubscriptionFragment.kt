@@ -298,7 +298,7 @@ class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_
         // A negative currency index means no currency has been chosen yet. The user is asked
         // first, and the flow continues only if the chosen index is non-negative.
         if (preferences?.currencyIndex()!! < 0) {
-            CurrencyPromptDialog(requireActivity(), false, preferences?.currencies(), preferences?.currencyIndex()!!) { index ->
+            CurrencyPromptDialog(requireActivity(), false, preferences?.currencies()!!, preferences?.currencyIndex()!!) { index ->
                 preferences?.sharedPreferences?.edit()?.putInt("Currency_Id", index)?.apply()
                 if (index >= 0) {
                     goToSetupSubscription()
