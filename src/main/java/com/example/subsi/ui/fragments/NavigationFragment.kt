@@ -100,7 +100,7 @@ class NavigationFragment : BaseFragment(R.layout.fragment_navigation_layout) {
         val intValue: Int =
             defaultSharedPreferences.getInt("key_selected_language_position", 0)
         // With no context the label is set to null text.
-        var currentLang = context?.let { getLanguages(it)[intValue]?.name }
+        var currentLang = context?.let { it.getLanguages()[intValue]?.name }
         binding?.labelTwo?.text = currentLang
         //endregion
 
