@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R;
 
 import engine.app.server.v2.DataHubPreference;
+import engine.app.ui.AdsLoadingActivity;
 import utils.NumberUtils;
 
 /**
@@ -62,6 +63,16 @@ public class AppShareHelper {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
         open(activity, Intent.createChooser(share, activity.getString(R.string.share_app)));
+    }
+
+    /** The config's full-ad navigation value: the loading screen's time in ms. */
+    public static int getAdKey(String value) {
+        return NumberUtils.parseInt(value);
+    }
+
+    /** The loading screen shown while a full ad opens. */
+    public static void openFullAd(Context context, int timer) {
+        open(context, new Intent(context, AdsLoadingActivity.class).putExtra("timer", timer));
     }
 
     static void open(Context context, Intent intent) {

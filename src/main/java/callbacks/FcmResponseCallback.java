@@ -1,0 +1,29 @@
+package callbacks;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+
+import requests.InHouseResponseCallback;
+
+/**
+ * Reply to FirebaseAlarmReceiver's notification request.
+ */
+public class FcmResponseCallback implements InHouseResponseCallback {
+    public final BroadcastReceiver receiver;
+    public final Context context;
+
+    public FcmResponseCallback(BroadcastReceiver receiver, Context context) {
+        this.receiver = receiver;
+        this.context = context;
+    }
+
+    @Override
+    public void onSuccess(int code, Object response) {
+        System.out.println("response FCM notification " + response);
+    }
+
+    @Override
+    public void onFailure(int code, String message) {
+        System.out.println("response FCM notification failed " + message);
+    }
+}
