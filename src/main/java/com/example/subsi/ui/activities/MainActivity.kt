@@ -32,7 +32,7 @@ import com.example.subsi.extensions.runOnMainThread
 import com.example.subsi.ui.fragments.SetUpSubscriptionFragment
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.google.android.play.core.tasks.Task
+import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
 import app.ui.ScreenBinding
@@ -52,13 +52,12 @@ import engine.app.rest.rest_utils.RestUtils
 import engine.app.server.v2.DataHubConstant
 import engine.app.server.v2.Slave
 import kotlin.reflect.m_2
-import kotlin.text.k_2
 import kotlinx.coroutines.internal.s_2
 import listeners.AppLaunchListener
 import remote.RemoteRequestManager
 import utils.NumberUtils
 
-class MainActivity : BaseViewModelActivity(), AppLaunchListener {
+class MainActivity : BaseActivity(), AppLaunchListener {
 
     companion object {
         /**
@@ -190,7 +189,7 @@ class MainActivity : BaseViewModelActivity(), AppLaunchListener {
         // would silently do nothing while it is null.
         val controller = m_2.p0(this)
         navController = controller
-        controller.addOnDestinationChangedListener(MainDestinationListener(this))
+        controller.addOnDestinationChangedListener(DestinationChangedListener(this))
 
         // null means click_value is taken from the launching intent.
         openPageFromIntent(null)
@@ -209,7 +208,7 @@ class MainActivity : BaseViewModelActivity(), AppLaunchListener {
             val clickValue = intent.getStringExtra("click_value")
             if (clickType != null && clickValue != null) {
                 try {
-                    if (k_2.R(clickType, "deeplink")) {
+                    if (clickType == "deeplink") {
                         when (clickValue) {
                             "gcm_force_appUpdate",
                             "gcm_shareapp",
@@ -275,7 +274,7 @@ class MainActivity : BaseViewModelActivity(), AppLaunchListener {
                             viewModel.value?.subscription = subscription
                             viewModel.value?.isNewSubscription = false
                             runOnUiThread {
-                                navController?.navigate(R.id.SetUpSubscriptionFragment)
+                                navController?.navigate(R.id.nav_setup_subscription)
                             }
                         }
 
@@ -385,7 +384,7 @@ class MainActivity : BaseViewModelActivity(), AppLaunchListener {
             if (!Slave.hasPurchased(this@MainActivity)) {
                 // Each launch ad load starts a fresh retry state at zero.
                 val adRetryState = AdRetryState()
-                adRetryState.count = 0
+                adRetryState.retryCount = 0
                 ahandler.loadLaunchFullAds(this, adRetryState)
             }
         }
@@ -436,11 +435,11 @@ class MainActivity : BaseViewModelActivity(), AppLaunchListener {
                 oneSignalHandler.context, FcmResponseListener(oneSignalHandler), 2
             )
             val gcmId = oneSignalHandler.prefs.preferences.getString("_real_gcm_id_3", "NA")
-            remoteRequestManager.requestSender.gcmId = gcmId
-            if (remoteRequestManager.canSendRequest()) {
-                val requestSender = remoteRequestManager.requestSender
-                val requestUrl = remoteRequestManager.requestUrl
-                requestSender.sendRequest(remoteRequestManager.responseListener, requestUrl, dataRequest)
+            remoteRequestManager.sender.gcmId = gcmId
+            if (remoteRequestManager.canSend()) {
+                val requestSender = remoteRequestManager.sender
+                val requestUrl = remoteRequestManager.token
+                requestSender.send(remoteRequestManager.endpoint, requestUrl, dataRequest)
             }
             println("EngineHandler.doGCMRequest already register")
         }
