@@ -18,7 +18,6 @@ import com.example.subsi.dialogs.CurrencyPromptDialog
 import com.example.subsi.dialogs.LimitExceedDialog
 import com.example.subsi.extensions.getPreferences
 import com.example.subsi.extensions.getSubscriptionDao
-import com.example.subsi.extensions.runInBackground
 import com.example.subsi.views.MySearchMenu
 import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
 import app.ui.MainBinding
@@ -33,11 +32,11 @@ import kotlinx.coroutines.withContext
 import prefs.AppPrefs
 
 /**
- * Screen for picking pending-payment apps to save as subscriptions, or for starting a custom one.
+ * Screen for picking catalogue apps to save as subscriptions, or for starting a custom one.
  * Both paths check the free-tier subscription limit unless a purchase is recorded.
  */
 class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_layout) {
-    private var binding: MainBinding? = null
+    var binding: MainBinding? = null
     private var preferences: AppPrefs? = null
     private var adapter: AddSubscriptionAdapter? = null
     private var allApps: List<AppEntity>? = null
@@ -92,11 +91,11 @@ class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_
         //endregion
 
         preferences = getPreferences(requireContext())
-        // Stays empty until the background load replaces it with the pending payments.
+        // Stays empty until the background load replaces it with the whole catalogue.
         allApps = arrayListOf()
 
         CoroutineScope(Dispatchers.IO).launch {
-            allApps = getSubscriptionDao(requireContext()).getPendingPayments()
+            allApps = getSubscriptionDao(requireContext()).getAll()
             withContext(Dispatchers.Main) {
                 // These visibility changes run on the main thread only after the load, so the list
                 // and buttons appear together with their data.
@@ -125,15 +124,29 @@ class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_
                 it.isEmpty() -> filterApps("")
             }
         }
-        binding?.tvNext?.setOnClickListener {
+        binding?.tvNext?.setOnClickListener(FragmentClickHandler(this, 0))
+        binding?.ivSearch?.setOnClickListener(FragmentClickHandler(this, 1))
+        binding?.ivBackArrow?.setOnClickListener(FragmentClickHandler(this, 2))
+        binding?.rlAddCustom?.setOnClickListener(FragmentClickHandler(this, 3))
+
+        // Tied to viewLifecycleOwner so the callback is removed with the view and never calls into
+        // a destroyed binding.
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                handleBack()
+            }
+        })
+    }
+
+    fun handleNext() {
             CoroutineScope(Dispatchers.IO).launch {
-                val savedCount = getSubscriptionDao(requireContext()).getAll()?.size!!
+                val savedCount = getSubscriptionDao(requireContext()).getAdded()?.size!!
                 val total = savedCount + totalSelected
                 val selectedApps = adapter?.let { currentAdapter ->
                     val size = currentAdapter.appList?.size!!
                     for (i in 0 until size) {
                         currentAdapter.appList?.get(i)?.isSelected =
-                            currentAdapter.checkedList?.let { states -> states[i] == false } ?: false
+                            currentAdapter.checkedList?.let { states -> states[i] == true } ?: false
                     }
                     currentAdapter.selectedApps
                 }
@@ -158,17 +171,11 @@ class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_
                 }
             }
         }
-        binding?.ivSearch?.setOnClickListener {
-            binding?.searchLayout?.visibility = View.VISIBLE
-            binding?.rlTitleLayout?.visibility = View.GONE
-        }
-        binding?.ivBackArrow?.setOnClickListener {
-            handleBack()
-        }
-        binding?.rlAddCustom?.setOnClickListener {
+
+    fun addCustom() {
             var subscriptionCount = 0
             CoroutineScope(Dispatchers.IO).launch {
-                subscriptionCount = getSubscriptionDao(requireContext()).getAll()?.size!!
+                subscriptionCount = getSubscriptionDao(requireContext()).getAdded()?.size!!
                 withContext(Dispatchers.Main) {
                     if (!Slave.hasPurchased(context) && Slave.ETC_2.toInt() >= 0) {
                         activity?.let {
@@ -189,15 +196,6 @@ class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_
                 }
             }
         }
-
-        // Tied to viewLifecycleOwner so the callback is removed with the view and never calls into
-        // a destroyed binding.
-        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                handleBack()
-            }
-        })
-    }
 
     private fun missingView(view: View, id: Int): NullPointerException {
         val resourceName = view.resources.getResourceName(id)
@@ -226,16 +224,20 @@ class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_
 
     private fun addApps(apps: ArrayList<AppEntity>) {
         showProgressDialog()
+        // One background job stores the rows; the screen closes once they are in.
+        val context = requireContext()
+        CoroutineScope(Dispatchers.IO).launch {
         for (app in apps) {
             // Only entries flagged isSelected are inserted. Other entries in the list are skipped.
             if (app.isSelected) {
-                runInBackground {
-                    getSubscriptionDao(requireContext()).insert(app)
-                }
+                    getSubscriptionDao(context).insert(app)
             }
         }
+            withContext(Dispatchers.Main) {
         dismissProgressDialog()
         findNavController().navigateUp()
+            }
+        }
     }
 
     /**
@@ -243,7 +245,7 @@ class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_
      * keyboard). Next it hides the search bar and brings back the title. Only after that does it
      * leave the screen.
      */
-    private fun handleBack() {
+    fun handleBack() {
         if (binding?.searchLayout?.isSearchOpen == true) {
             binding?.searchLayout?.let { menu ->
                 menu.isSearchOpen = false
@@ -296,7 +298,7 @@ class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_
         // A negative currency index means no currency has been chosen yet. The user is asked
         // first, and the flow continues only if the chosen index is non-negative.
         if (preferences?.currencyIndex()!! < 0) {
-            CurrencyPromptDialog(requireActivity(), false, preferences?.currencies(), preferences?.currencyIndex()!!) { index ->
+            CurrencyPromptDialog(requireActivity(), false, preferences?.currencies()!!, preferences?.currencyIndex()!!) { index ->
                 preferences?.sharedPreferences?.edit()?.putInt("Currency_Id", index)?.apply()
                 if (index >= 0) {
                     goToSetupSubscription()
@@ -310,8 +312,8 @@ class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_
     private fun goToSetupSubscription() {
         // The setup screen reads this fresh entity from the shared view model, so it must be set
         // before navigating.
-        getSharedViewModel()?.isShown = true
-        getSharedViewModel()?.newSubscription = AppEntity(System.currentTimeMillis(), "", null, 1, getString(R.string.none), "", true, null)
+        getSharedViewModel()?.isNewSubscription = true
+        getSharedViewModel()?.subscription = AppEntity(System.currentTimeMillis(), "", null, 1, getString(R.string.none), "", true, null)
         findNavController().navigate(R.id.nav_setup_subscription)
         showAd(activity)
     }
