@@ -15,17 +15,17 @@ class CurrencyChangeHandler(private val fragment: DashboardFragment) : (Boolean,
         if (isCurrencyChanged) {
             fragment.showProgressDialog()
             CoroutineScope(Dispatchers.IO).launch {
-                val subscriptions = getSubscriptionDao(fragment.requireContext()).getAllApps()!!
+                val subscriptions = getSubscriptionDao(fragment.requireContext()).getAll()
                 // Convert every stored amount and rebuild this month's total from the converted values
                 var monthlyTotalNew = 0
                 subscriptions.forEach {
                     // Rounded to whole units. For example, 999 at rate 0.85 gives 849.15, which
                     // becomes 849.
                     it.billingAmount = (it.billingAmount * conversionRate).roundToInt()
-                    if (Utils.isPaidThisMonth(it.currentPaymentDate)) {
+                    if (it.isActive && Utils.isPaidThisMonth(it.currentPaymentDate)) {
                         monthlyTotalNew += it.billingAmount
                     }
-                    getSubscriptionDao(fragment.requireContext()).deleteApp(it)
+                    getSubscriptionDao(fragment.requireContext()).update(it)
                 }
                 // The overall total is scaled once rather than rebuilt from the rows, so its
                 // rounding can differ from their sum.

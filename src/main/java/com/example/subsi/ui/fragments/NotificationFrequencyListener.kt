@@ -13,7 +13,7 @@ class NotificationFrequencyListener(private val fragment: DashboardFragment) : (
     }
 
     /**
-     * Saves the frequency, then reschedules reminders for every stored subscription.
+     * Saves the frequency, then reschedules reminders for every set-up subscription.
      */
     private fun whenFrequencyChanged(fragment: DashboardFragment, value: String) {
         runOnMainThread {
@@ -22,7 +22,7 @@ class NotificationFrequencyListener(private val fragment: DashboardFragment) : (
                 ?.putString("Notification_Frequency", value)
                 ?.apply()
             fragment.context?.also { mContext ->
-                getSubscriptionDao(mContext).getAllApps()?.let { apps ->
+                getSubscriptionDao(mContext).getSetup().let { apps ->
                     apps.forEach { app ->
                         val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                         // The parsed date is local midnight, so a payment due today has already
