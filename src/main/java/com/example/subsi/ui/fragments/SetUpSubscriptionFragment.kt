@@ -343,6 +343,7 @@ class SetUpSubscriptionFragment : BaseFragment(R.layout.fragment_setup_subscript
      * date is the payment date. When the period is not custom, the renewal date is derived from it
      * and billingPeriod.
      */
+    @JvmName("setNextPaymentDateAndRenewal")
     fun setNextPaymentDate(date: String) {
         if (billingPeriod != -1) {
             val d = getMillisForNextPaymentDate(billingPeriod, date)
