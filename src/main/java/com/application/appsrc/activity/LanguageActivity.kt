@@ -1,7 +1,7 @@
 package com.application.appsrc.activity
 
 import adapter.LanguageAdapter
-import ads.AdCallback
+import callbacks.AdCallback
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import com.example.subsi.ui.activities.BaseActivity
 import com.application.appsrc.databinding.ActivityLanguageBinding
 import com.application.appsrc.databinding.LanguageItemLayoutBinding
 import com.application.appsrc.utils.getLanguages
@@ -183,11 +183,11 @@ class LanguageActivity : BaseActivity(), AdCallback {
             ?.addView(AHandler.j().g(this, this))
     }
 
-    override fun onAdLoaded() {
+    override fun onAdFinished() {
 
     }
 
-    override fun onAdFailed() {
+    override fun onAdSkipped() {
 
     }
 
