@@ -20,6 +20,7 @@ import model.CurrencyItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +42,9 @@ class DashboardTest {
     private val prefs get() = app.getPreferences()
     private val dao get() = app.getSubscriptionDao()
 
+    /** The database is a process-wide singleton: each test starts and leaves it unopened. */
     @Before
+    @After
     fun freshDatabase() {
         AppsDatabase.instance = null
     }
