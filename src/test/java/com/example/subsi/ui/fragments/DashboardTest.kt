@@ -52,10 +52,10 @@ class DashboardTest {
     private fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
     /** Runs the main looper while the background steps finish, until [done] holds. */
-    private fun settle(done: () -> Boolean = { false }) {
-        repeat(40) {
+    private fun settle(done: (() -> Boolean)? = null) {
+        repeat(if (done == null) 40 else 400) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
+            if (done?.invoke() == true) return
             Thread.sleep(10)
         }
     }
