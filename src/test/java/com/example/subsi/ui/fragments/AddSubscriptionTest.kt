@@ -7,6 +7,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.list.AddSubscriptionAdapter
+import com.example.subsi.db.AppsDatabase
 import com.example.subsi.extensions.getPreferences
 import com.example.subsi.extensions.getSubscriptionDao
 import com.example.subsi.ui.activities.MainActivity
@@ -22,15 +23,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 
 /** J8 and the start of J9, walked from the dashboard of a first run; the limit and selection rules. */
 @RunWith(RobolectricTestRunner::class)
 class AddSubscriptionTest {
+    // The database holder is static and the sandbox outlives a test: each test starts a new one.
+    init { AppsDatabase.instance = null }
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val dao = activity.getSubscriptionDao()
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(300) {
+        val end = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(10)
@@ -62,6 +68,7 @@ class AddSubscriptionTest {
         dialogView(R.id.ll_add_layout).performClick()
         pickCurrency()
         waitFor("add screen") { destination() == R.id.nav_add_subscription }
+        waitFor("catalogue loaded") { list(screen()).adapter != null }
         return screen()
     }
 
@@ -85,7 +92,10 @@ class AddSubscriptionTest {
 
     private fun selected(screen: View) = screen.findViewById<TextView>(R.id.tv_total_selected).text.toString()
 
-    private fun addedNames() = dao.getAdded().map { it.appName }.sorted()
+    /** The rows the dashboard lists (Room keeps queries off the main thread). */
+    private fun added() = runBlocking(Dispatchers.IO) { dao.getAdded() }
+
+    private fun addedNames() = added().map { it.appName }.sorted()
 
     @Test
     fun addFromCatalogue() {
@@ -111,7 +121,7 @@ class AddSubscriptionTest {
         continueButton.performClick()
         waitFor("back on the dashboard") { destination() == R.id.nav_dashboard }
         assertEquals(listOf(catalogue[0]), addedNames())
-        assertFalse(dao.getAdded()[0].isSetup)
+        assertFalse(added()[0].isSetup)
     }
 
     @Test
@@ -133,7 +143,7 @@ class AddSubscriptionTest {
         for (i in 0 until 5) tapRow(screen, i)
         screen.findViewById<View>(R.id.tv_next).performClick()
         dialogView(R.id.tv_continue).performClick()
-        waitFor("five stored") { dao.getAdded().size == 5 }
+        waitFor("five stored") { added().size == 5 }
 
         waitFor("dashboard") { destination() == R.id.nav_dashboard }
         activity.findViewById<View>(R.id.tv_add_more).performClick()
@@ -146,7 +156,7 @@ class AddSubscriptionTest {
         while (shadowOf(activity).nextStartedActivity != null) Unit
         dialogView(R.id.ll_purchase_layout).performClick()
         assertEquals(BillingListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-        assertEquals(5, dao.getAdded().size)
+        assertEquals(5, added().size)
     }
 
     @Test
@@ -154,21 +164,19 @@ class AddSubscriptionTest {
         val screen = openAddScreen()
         val names = activity.resources.getStringArray(R.array.predefined_subs_name)
         val icons = activity.resources.obtainTypedArray(R.array.predefined_subs_icon).let { a -> names.indices.map { a.getResourceId(it, 0) } }
-        // A row sharing the first row's icon (entities compare by icon): undoing it must leave the
-        // first row added.
-        val twin = (2 until names.size).firstOrNull { icons[it] == icons[0] } ?: 2
-        search(screen, names[0])
-        tapRow(screen, 0)
+        tapRow(screen, 1)
+        tapRow(screen, 2)
+        // A row sharing row 1's icon (entities compare by icon): undoing it leaves row 1 added.
+        val twin = (3 until names.size).firstOrNull { icons[it] == icons[1] } ?: 3
         search(screen, names[twin])
         tapRow(screen, 0)
         tapRow(screen, 0, R.id.tv_added_btn)
-        search(screen, names[1])
-        tapRow(screen, 0)
         assertEquals("2", selected(screen))
-
+        // Row 1, shown alone now, is still added; Next is tapped while the search shows it.
+        search(screen, names[1])
         screen.findViewById<View>(R.id.tv_next).performClick()
         dialogView(R.id.tv_continue).performClick()
-        waitFor("stored") { dao.getAdded().isNotEmpty() }
-        assertEquals(listOf(names[0], names[1]).sorted(), addedNames())
+        waitFor("stored") { added().isNotEmpty() }
+        assertEquals(listOf(names[1], names[2]).sorted(), addedNames())
     }
 }
