@@ -1,7 +1,9 @@
 package app.dashboard.list
 
+import android.app.Dialog
 import android.view.View
 import app.db.apps.AppEntity
+import com.example.subsi.dialogs.ChangeCurrencyDialog
 
 /**
  * action 0: a row's Add on the add screen (target the adapter, arg the row's item, extra its
@@ -26,7 +28,17 @@ class UpdateClickListener(val target: Any, val arg: Any?, val extra: Any, val ac
                 adapter.sizeCallback(adapter.addedItems?.size ?: 0)
             }
             else -> {
-                // 1: the change-currency Update, written with that dialog (currency issue).
+                val owner = target as ChangeCurrencyDialog
+                // Acts only on a valid entry: a value above 0 and a picked currency.
+                if (owner.isValid) {
+                    val value = owner.newCurrencyValue.text.toString().toFloat()
+                    // The value is 1 of the left currency in the right one, as the find-value search
+                    // asks; after a swap the new currency is on the left, so the rate is inverted.
+                    val rate = if ((arg as View).visibility == View.VISIBLE) value else 1 / value
+                    owner.currencySettings?.sharedPreferences?.edit()?.putInt("Currency_Id", owner.selectedPosition)?.apply()
+                    owner.onCurrencyChanged(true, rate)
+                    (extra as Dialog).dismiss()
+                }
             }
         }
     }
