@@ -324,7 +324,7 @@ class SetUpSubscriptionFragment : BaseFragment(R.layout.fragment_setup_subscript
             b?.tvSave?.visibility = View.GONE
             b?.rlUpdateLayout?.visibility = View.VISIBLE
             val plansUrl = subscription?.plansUrl
-            // Explore plans is hidden for custom subscriptions and when plansUrl equals
+            // Explore plans is hidden for custom subscriptions and when plansUrl matches
             // against "NA". A null plansUrl still shows it.
             if (subscription?.isCustom != true && !(plansUrl != null && plansUrl.equals("NA", ignoreCase = true))) {
                 b?.tvExplorePlans?.visibility = View.VISIBLE
