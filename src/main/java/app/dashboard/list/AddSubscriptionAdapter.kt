@@ -62,10 +62,7 @@ class AddSubscriptionAdapter(
                         appName = "",
                         appId = System.currentTimeMillis(),
                         icon = null,
-                        billingAmount = 0,
-                        billingPeriod = "",
-                        paymentMethod = null,
-                        currentPaymentDate = false
+                        billingAmount = 0
                     ).apply {
                         // isPinned is what onBindViewHolder checks to render this entry as an ad
                         // slot.
@@ -82,6 +79,10 @@ class AddSubscriptionAdapter(
                 }
             }
         }
+        // One state per shown row, ad slots included, taken from the row's add flag, so that the
+        // states line up with items after every setList (a search too) for every user.
+        checkedStates?.clear()
+        items?.forEach { checkedStates?.add(it.isHidden) }
         notifyDataSetChanged()
     }
 
