@@ -1,7 +1,10 @@
 package app.dashboard.list
 
+import android.app.Dialog
 import android.view.View
+import android.widget.ImageView
 import app.db.apps.AppEntity
+import com.example.subsi.dialogs.ChangeCurrencyDialog
 
 /**
  * action 0: a row's Add on the add screen (target the adapter, arg the row's item, extra its
@@ -26,7 +29,16 @@ class UpdateClickListener(val target: Any, val arg: Any?, val extra: Any, val ac
                 adapter.sizeCallback(adapter.addedItems?.size ?: 0)
             }
             else -> {
-                // 1: the change-currency Update, written with that dialog (currency issue).
+                val owner = target as ChangeCurrencyDialog
+                if (owner.isValid) {
+                    val value = owner.newCurrencyValue.text.toString().toFloat()
+                    // The value is one old unit in the new currency, or, after a swap (the new
+                    // side's arrow hidden), one new unit in the old: the find-value search flips too.
+                    val rate = if ((arg as ImageView).visibility == View.VISIBLE) value else 1 / value
+                    owner.currencySettings?.sharedPreferences?.edit()?.putInt("Currency_Id", owner.selectedPosition)?.apply()
+                    owner.onCurrencyChanged(true, rate)
+                    (extra as Dialog).dismiss()
+                }
             }
         }
     }
