@@ -85,19 +85,21 @@ class CurrencyAndReminderTest {
 
     @Test
     fun changeCurrencyConvertsAmountsAndTotals() {
-        io { listOf(row(1, "Music", 10, day(20)), row(2, "Video", 25, day(40))).forEach { app.getSubscriptionDao().insert(it) } }
+        // The expired row, paid yesterday, is left out of this month's total.
+        val expired = row(3, "Old", 5, day(-1), active = false).apply { currentPaymentDate = day(-1) }
+        io { listOf(row(1, "Music", 10, day(20)), row(2, "Video", 25, day(40)), expired).forEach { app.getSubscriptionDao().insert(it) } }
         val main = openFromMenu(R.id.rl_choose_currency)
         dialogView(R.id.tv_new_currency_type).performClick()
         pick("EUR")
 
         dialogView(R.id.ll_update_layout).performClick()  // no rate yet: nothing happens
         assertEquals(0, prefs.getInt("Currency_Id", -1))
-        assertEquals(listOf(10, 25), io { app.getSubscriptionDao().getAll() }.map { it.billingAmount })
+        assertEquals(listOf(10, 25, 5), io { app.getSubscriptionDao().getAll() }.map { it.billingAmount })
 
         (dialogView(R.id.et_new_currency_value) as EditText).setText("2")
         dialogView(R.id.ll_update_layout).performClick()
         waitFor("converted list") { main.findViewById<TextView>(R.id.tv_total_expense)?.text == "EUR 70" }
-        assertEquals(listOf(20, 50), io { app.getSubscriptionDao().getAll() }.map { it.billingAmount })
+        assertEquals(listOf(20, 50, 10), io { app.getSubscriptionDao().getAll() }.map { it.billingAmount })
         assertEquals(1, prefs.getInt("Currency_Id", -1))
         assertEquals(70, prefs.getInt("This_Month_Expense", 0))
         assertEquals("EUR 70", main.findViewById<TextView>(R.id.tv_this_month_expense).text.toString())
