@@ -184,9 +184,8 @@ public class AHandler {
         getInstance().preloadFullAds(activity, new AdRetryState());
     }
 
-    /** The actions a push message can ask for, named by the intent's click_value. */
-    public static void handleGcmAction(Activity activity) {
-        String action = String.valueOf(activity.getIntent().getStringExtra("click_value"));
+    /** The actions a push message can ask for, named by its click_value. */
+    public static void handleGcmAction(Activity activity, String action) {
         switch (action) {
             case "gcm_force_appUpdate":
                 AHandlerNativeListener.showUpdatePrompt(activity, Slave.UPDATES_prompttext, true);

@@ -198,8 +198,8 @@ class MainActivity : BaseActivity(), AppLaunchListener {
 
     /**
      * Both extras must be present, or the broadcast is ignored. Listed gcm_ values go to
-     * handleGcmAction. Any other value goes to openPageFromIntent, which still needs click_type on
-     * the activity's own intent, not on the broadcast. Exceptions raised while handling are
+     * handleGcmAction. Any other value goes to openPageFromIntent, with the broadcast as the
+     * activity's intent. Exceptions raised while handling are
      * swallowed.
      */
     val clickReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -217,9 +217,9 @@ class MainActivity : BaseActivity(), AppLaunchListener {
                             "gcm_removeads",
                             "gcm_moreapp" -> {
                                 AHandler.getInstance()
-                                AHandler.handleGcmAction(this@MainActivity)
+                                AHandler.handleGcmAction(this@MainActivity, clickValue)
                             }
-                            else -> openPageFromIntent(clickValue)
+                            else -> { setIntent(intent); openPageFromIntent(clickValue) }
                         }
                     }
                 } catch (e: Exception) {
