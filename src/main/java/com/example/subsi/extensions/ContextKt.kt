@@ -24,6 +24,7 @@ import prefs.AppPrefs
 import utils.formatDate
 import com.example.subsi.db.AppsDatabase
 import com.example.subsi.receivers.NotificationReceiver
+import com.example.subsi.ui.activities.MainActivity
 import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
 import callbacks.RoomCallback
 import java.text.SimpleDateFormat
@@ -172,8 +173,7 @@ fun showRenewalNotification(
         app.paymentRemark
     )
     val applicationContext = context.applicationContext
-    // MainActivity is named, not referenced: it needs this file to build, as the screens do.
-    val lunchIntent = Intent().setClassName(applicationContext, "com.example.subsi.ui.activities.MainActivity")
+    val lunchIntent = Intent(applicationContext, MainActivity::class.java)
     lunchIntent.putExtra("click_type", "deeplink")
     lunchIntent.putExtra("click_value", "Setup_Subscription")
     lunchIntent.putExtra(
