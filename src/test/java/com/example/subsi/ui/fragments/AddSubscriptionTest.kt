@@ -122,6 +122,11 @@ class AddSubscriptionTest {
         waitFor("back on the dashboard") { destination() == R.id.nav_dashboard }
         assertEquals(listOf(catalogue[0]), addedNames())
         assertFalse(added()[0].isSetup)
+        val dashboard = activity.findViewById<RecyclerView>(R.id.dash_recyclerview)
+        waitFor("dashboard row") { dashboard.findViewHolderForAdapterPosition(0) != null }
+        val row = dashboard.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(catalogue[0], row.findViewById<TextView>(R.id.app_name).text.toString())
+        assertEquals(activity.getString(R.string.set_up), row.findViewById<TextView>(R.id.tv_setup_btn).text.toString())
     }
 
     @Test
