@@ -2,6 +2,7 @@ package app.dashboard.list
 
 import android.app.Dialog
 import android.view.View
+import android.widget.ImageView
 import app.db.apps.AppEntity
 import com.example.subsi.dialogs.ChangeCurrencyDialog
 
@@ -29,12 +30,11 @@ class UpdateClickListener(val target: Any, val arg: Any?, val extra: Any, val ac
             }
             else -> {
                 val owner = target as ChangeCurrencyDialog
-                // Acts only on a valid entry: a value above 0 and a picked currency.
                 if (owner.isValid) {
                     val value = owner.newCurrencyValue.text.toString().toFloat()
-                    // The value is 1 of the left currency in the right one, as the find-value search
-                    // asks; after a swap the new currency is on the left, so the rate is inverted.
-                    val rate = if ((arg as View).visibility == View.VISIBLE) value else 1 / value
+                    // The value is one old unit in the new currency, or, after a swap (the new
+                    // side's arrow hidden), one new unit in the old: the find-value search flips too.
+                    val rate = if ((arg as ImageView).visibility == View.VISIBLE) value else 1 / value
                     owner.currencySettings?.sharedPreferences?.edit()?.putInt("Currency_Id", owner.selectedPosition)?.apply()
                     owner.onCurrencyChanged(true, rate)
                     (extra as Dialog).dismiss()
