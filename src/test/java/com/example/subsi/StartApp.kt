@@ -1,6 +1,8 @@
 package com.example.subsi
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -68,7 +70,7 @@ class StartApp {
     private fun settle() {
         var quiet = 0
         while (quiet < 11) {
-            Thread.sleep(50)
+            Thread.sleep(200)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             ShadowToast.shownToastCount().takeIf { it > toasts }?.let { toasts = it; println("   toast: ${ShadowToast.getTextOfLatestToast()}") }
             val started = shadowOf(app).nextStartedActivity
@@ -88,7 +90,9 @@ class StartApp {
     }
 
     private fun views(activity: Activity): List<View> =
-        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing && it.ownerActivity == activity }.map { it.window!!.decorView }).flatMap { all(it) }
+        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing && host(it.context) == activity }.map { it.window!!.decorView }).flatMap { all(it) }
+
+    private fun host(context: Context): Context = if (context is ContextWrapper && context !is Activity) host(context.baseContext) else context
 
     private fun all(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
