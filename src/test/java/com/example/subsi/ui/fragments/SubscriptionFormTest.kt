@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.example.subsi.db.AppsDatabase
 import app.db.apps.AppDao
 import app.db.apps.AppEntity
 import com.example.subsi.extensions.getPreferences
@@ -28,6 +29,8 @@ import model.CurrencyItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,6 +53,13 @@ class SubscriptionFormTest {
     private fun <T> db(query: AppDao.() -> T): T = Executors.newSingleThreadExecutor().submit<T> { app.getSubscriptionDao().query() }.get()
     private val prefs get() = app.getPreferences()
     private lateinit var activity: MainActivity
+
+    /** The database is a process-wide singleton: each test starts and leaves it unopened. */
+    @Before
+    @After
+    fun freshDatabase() {
+        AppsDatabase.instance = null
+    }
 
     private fun date(months: Int = 0, days: Int = 0) = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         .format(Calendar.getInstance().apply { add(Calendar.MONTH, months); add(Calendar.DAY_OF_MONTH, days) }.time)
