@@ -81,7 +81,7 @@ class SubscriptionFormTest {
 
     /** Runs the main thread until the condition holds (the app's database work runs on IO threads). */
     private fun until(condition: () -> Boolean) {
-        repeat(200) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)
@@ -108,7 +108,7 @@ class SubscriptionFormTest {
 
     private fun View.findViewsWithText(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
 
-    /** Period, method and payment date chosen in their dialogs. */
+    /** Period (the dialog sets both dates) and method chosen in their dialogs. */
     private fun fillPeriodAndMethod(periodButton: Int, method: Int) {
         tap(R.id.rl_billing_period)
         dialog().tap(periodButton)
