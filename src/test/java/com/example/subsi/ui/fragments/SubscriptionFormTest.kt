@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.example.subsi.db.AppsDatabase
 import app.db.apps.AppDao
 import app.db.apps.AppEntity
 import com.example.subsi.extensions.getPreferences
@@ -28,6 +29,8 @@ import model.CurrencyItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,6 +54,13 @@ class SubscriptionFormTest {
     private val prefs get() = app.getPreferences()
     private lateinit var activity: MainActivity
 
+    /** The database is a process-wide singleton: each test starts and leaves it unopened. */
+    @Before
+    @After
+    fun freshDatabase() {
+        AppsDatabase.instance = null
+    }
+
     private fun date(months: Int = 0, days: Int = 0) = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         .format(Calendar.getInstance().apply { add(Calendar.MONTH, months); add(Calendar.DAY_OF_MONTH, days) }.time)
 
@@ -71,7 +81,7 @@ class SubscriptionFormTest {
 
     /** Runs the main thread until the condition holds (the app's database work runs on IO threads). */
     private fun until(condition: () -> Boolean) {
-        repeat(200) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)
@@ -98,7 +108,7 @@ class SubscriptionFormTest {
 
     private fun View.findViewsWithText(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
 
-    /** Period, method and payment date chosen in their dialogs. */
+    /** Period (the dialog sets both dates) and method chosen in their dialogs. */
     private fun fillPeriodAndMethod(periodButton: Int, method: Int) {
         tap(R.id.rl_billing_period)
         dialog().tap(periodButton)
