@@ -16,8 +16,7 @@ public final class TopicSubscribeListener implements OnCompleteListener<Void> {
     @Override
     public void onComplete(Task<Void> task) {
         System.out.println("EngineHandler.createTopics subscribeTopic " + this.topic);
-        // After any outcome, success or not, this subscribes state.pendingTopic rather than
-        // this.topic.
+        // After any outcome, success or not, this records this.topic as subscribed.
         this.state.subscribeTopic(this.topic);
     }
 
