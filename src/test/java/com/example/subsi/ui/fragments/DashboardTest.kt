@@ -84,6 +84,13 @@ class DashboardTest {
         ).forEach { dao.insert(it) }
     }
 
+    /** Picks the currency at this position in the currency prompt and sets it. */
+    private fun chooseCurrency(position: Int) {
+        dialogWith(R.id.tv_currency)!!.findViewById<View>(R.id.tv_currency).performClick()
+        dialogWith(R.id.dialog_radio_group)!!.findViewById<View>(position).performClick()
+        dialogWith(R.id.ll_set_currency)!!.findViewById<View>(R.id.ll_set_currency).performClick()
+    }
+
     private fun dialogWith(id: Int) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
 
     private fun texts(view: View): List<String> = when {
@@ -185,9 +192,7 @@ class DashboardTest {
         val main = start()
 
         click(main, R.id.tv_add_subscription)
-        dialogWith(R.id.tv_currency)!!.findViewById<View>(R.id.tv_currency).performClick()
-        dialogWith(R.id.dialog_radio_group)!!.findViewById<View>(2).performClick()
-        dialogWith(R.id.ll_set_currency)!!.findViewById<View>(R.id.ll_set_currency).performClick()
+        chooseCurrency(2)
         settle()
 
         assertEquals(2, prefs.sharedPreferences.getInt("Currency_Id", -1))
@@ -202,9 +207,7 @@ class DashboardTest {
         settle { rows(main).size == 5 }
 
         main.findViewById<RecyclerView>(R.id.dash_recyclerview).getChildAt(4).findViewById<View>(R.id.tv_setup_btn).performClick()
-        dialogWith(R.id.tv_currency)!!.findViewById<View>(R.id.tv_currency).performClick()
-        dialogWith(R.id.dialog_radio_group)!!.findViewById<View>(1).performClick()
-        dialogWith(R.id.ll_set_currency)!!.findViewById<View>(R.id.ll_set_currency).performClick()
+        chooseCurrency(1)
         settle()
 
         assertEquals(1, prefs.sharedPreferences.getInt("Currency_Id", -1))
