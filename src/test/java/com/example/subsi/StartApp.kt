@@ -100,9 +100,9 @@ class StartApp {
     private fun texts(activity: Activity) = views(activity).filterIsInstance<TextView>().filter { it.isShown && (it.text.isNotBlank() || it is CheckBox) }
         .joinToString(" | ") { ((if (it is CheckBox) if (it.isChecked) "[x] " else "[ ] " else "") + it.text).trim() }
 
-    /** The shown view with this text, or its nearest clickable parent. */
+    /** The shown view with this text or description, or its nearest clickable parent. */
     private fun find(activity: Activity, text: String): View? {
-        var view: View? = views(activity).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+        var view: View? = views(activity).firstOrNull { it.isShown && ((it as? TextView)?.text?.toString() ?: it.contentDescription?.toString()) == text }
         while (view != null && !view.isClickable) view = view.parent as? View
         return view
     }

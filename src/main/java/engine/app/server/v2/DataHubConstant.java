@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.InputStream;
 import java.util.Scanner;
 
-import engine.app.ui.MoreFeatureActivity;
+import engine.app.ui.AboutUsActivity;
 
 public class DataHubConstant {
     /** This launch's number, 1 on the first launch. */
@@ -31,6 +31,6 @@ public class DataHubConstant {
     }
 
     public Class<?> showAboutUsPage() {
-        return MoreFeatureActivity.class;
+        return AboutUsActivity.class;
     }
 }

@@ -15,7 +15,7 @@ import com.example.subsi.ui.activities.MainActivity
 import com.google.gson.Gson
 import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
 import engine.app.inapp.BillingListActivity
-import engine.app.ui.MoreFeatureActivity
+import engine.app.ui.AboutUsActivity
 import model.CurrencyItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -242,13 +242,29 @@ class DashboardTest {
         assertEquals(Intent.ACTION_VIEW, opened().action)
         click(main, R.id.rl_feedback)
         assertEquals(Intent.ACTION_SENDTO, opened().action)
-        click(main, R.id.rl_about_us)
-        assertEquals(MoreFeatureActivity::class.java.name, opened().component?.className)
         click(main, R.id.rl_rate_app)
         assertEquals(app.getString(R.string.rate_app_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         click(main, R.id.rl_exit)
         assertEquals(app.getString(R.string.exit_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         click(main, R.id.iv_cross)
         assertEquals(R.id.nav_dashboard, destination(main))
+    }
+
+    @Test
+    fun aboutUsShowsNameAndVersionAndOpensThePrivacyPolicy() {
+        laterRun()
+        val main = start()
+        click(main, R.id.iv_menu_dot)
+        click(main, R.id.rl_about_us)
+
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(AboutUsActivity::class.java.name, intent.component?.className)
+        val about = Robolectric.buildActivity(AboutUsActivity::class.java, intent).setup().get()
+        val shown = texts(about.window.decorView)
+        assertTrue(shown.toString(), app.getString(R.string.app_name) in shown && shown.any { "1.0" in it })
+        about.findViewById<TextView>(R.id.about_privacy).performClick()
+        val view = shadowOf(about).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals(app.getString(R.string.privacy_url), view.dataString)
     }
 }
