@@ -1,7 +1,6 @@
 package engine.app.ui;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -9,6 +8,7 @@ import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R;
 
 import ads.PrivacyClickListener;
 import ads.TermsClickListener;
+import engine.app.rest.rest_utils.RestUtils;
 
 /**
  * The about page: the app's name and version, and its terms and privacy links.
@@ -19,12 +19,7 @@ public class AboutUsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        try {
-            String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            ((TextView) findViewById(R.id.about_version)).setText(getString(R.string.about_version, version));
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
+        ((TextView) findViewById(R.id.about_version)).setText(getString(R.string.about_version, RestUtils.getVersion(this)));
         findViewById(R.id.about_terms).setOnClickListener(new TermsClickListener(this));
         findViewById(R.id.about_privacy).setOnClickListener(new PrivacyClickListener(this));
     }
