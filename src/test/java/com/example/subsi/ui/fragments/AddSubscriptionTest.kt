@@ -155,6 +155,7 @@ class AddSubscriptionTest {
         pickCurrency()
         waitFor("add screen") { destination() == R.id.nav_add_subscription }
         screen = screen()
+        waitFor("catalogue loaded") { list(screen).adapter != null }
         tapRow(screen, 5)
         screen.findViewById<View>(R.id.tv_next).performClick()
         assertEquals(View.GONE, dialogView(R.id.tv_continue).visibility)
