@@ -25,8 +25,10 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
-        // The ad stays held here, so no reload starts until it is shown and dismissed.
+        // The spent ad is dropped and a fresh one loaded, as after a dismissal.
+        manager.appOpenAd = null;
         listener.onAdEvent(AdsEnum.FULL_OPEN_ADS_ADMOB, adError.getMessage());
+        manager.loadAd(activity, listener, adId, false);
     }
 
     @Override

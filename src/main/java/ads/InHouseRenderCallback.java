@@ -32,7 +32,7 @@ public final class InHouseRenderCallback implements DataHubHandler.InHouseCallBa
     @Override
     public final void onInhouseDownload(InHouse inHouse) {
 
-        // A null or empty campType returns without calling either onAdLoaded or onAdFailed.
+        // A null or empty campType shows nothing and is reported as an ADS_INHOUSE failure.
         if (inHouse.campType != null && !inHouse.campType.equals("")) {
 
             if (inHouse.campType.equalsIgnoreCase("image")) {
@@ -67,6 +67,8 @@ public final class InHouseRenderCallback implements DataHubHandler.InHouseCallBa
                 owner.callback.onAdLoaded(owner.layout);
             }
 
+        } else {
+            owner.callback.onAdFailed(AdsEnum.ADS_INHOUSE, " Inhouse campType null or not valid ");
         }
     }
 }

@@ -23,12 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import ads.BannerAdData;
+import ads.InHouseBannerListener;
 import adstate.AdRetryState;
+import callbacks.AdLoadCallback;
 import callbacks.AdCallback;
 import callbacks.AdResultCallback;
 import engine.app.adshandler.AHandler;
 import engine.app.adshandler.DataHubHandler2;
 import engine.app.adshandler.FullAdLoader;
+import engine.app.enginev4.AdsEnum;
 import engine.app.exitapp.ExitAdsActivity;
 import engine.app.inapp.BillingListActivity;
 import engine.app.server.v2.DataHubConstant;
@@ -87,6 +91,21 @@ public class EngineTest {
         idle();
         assertEquals(1, failures[0]);
         assertEquals(1, opened[0]);
+    }
+
+    @Test
+    public void inHouseReplyWithoutACampaignTypeReportsAFailure() {
+        Activity activity = Robolectric.buildActivity(BillingListActivity.class).setup().get();
+        String[] failure = {null};
+        new InHouseBannerListener(new BannerAdData(), activity, null, new LinearLayout(activity), new AdLoadCallback() {
+            public void onAdLoaded(View view) {
+            }
+
+            public void onAdFailed(AdsEnum provider, String message) {
+                failure[0] = message;
+            }
+        }).onSuccess(200, "{}");
+        assertEquals(" Inhouse campType null or not valid ", failure[0]);
     }
 
     @Test

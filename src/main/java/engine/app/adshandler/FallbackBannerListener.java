@@ -46,8 +46,8 @@ public final class FallbackBannerListener implements AdLoadCallback {
         // Example: with 3 providers, the third failure makes the count 3 and hides the container.
         // Otherwise the next provider is tried.
         if (retryCount >= Slave.RECTANGLE_BANNER_providers.size()) {
-            // All providers exhausted, hide container
-            this.container.setVisibility(View.GONE);
+            // All providers exhausted, hide container (a null one, as in onAdLoaded, has nothing to hide)
+            if (this.container != null) this.container.setVisibility(View.GONE);
         } else
         AdLoader2.getInstance().loadBannerRectangle(this.activity, this.settings.retryCount,
                 new FallbackBannerListener(this.activity, this.container, this.handler, this.settings, this.preserveContainer));

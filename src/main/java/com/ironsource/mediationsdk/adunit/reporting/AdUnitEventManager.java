@@ -266,7 +266,7 @@ public final class AdUnitEventManager {
     nativeEvents.put(AdEvent.LOAD_AD_FAILED_WITH_REASON, new EventCodes(4111, 4300));
     nativeEvents.put(AdEvent.LOAD_AD_NO_FILL, new EventCodes(-1, 4306));
     nativeEvents.put(AdEvent.AD_UNIT_CAPPED, new EventCodes( 4506, -1));
-    nativeEvents.put(AdEvent.COLLECT_TOKEN, new EventCodes(4520, 4020));
+    nativeEvents.put(AdEvent.COLLECT_TOKEN, new EventCodes(4520, -1));
     nativeEvents.put(AdEvent.COLLECT_TOKENS_COMPLETED, new EventCodes(4521, -1));
     nativeEvents.put(AdEvent.COLLECT_TOKENS_FAILED, new EventCodes(4522, -1));
     nativeEvents.put(AdEvent.INSTANCE_COLLECT_TOKEN, new EventCodes(4020, -1));
