@@ -21,12 +21,11 @@ class UndoAddClickListener(private val adapter: AddSubscriptionAdapter,
         currentHolder.addButton.visibility = View.VISIBLE
         currentHolder.addedButton.visibility = View.GONE
         if (currentItem != null) {
-            // Flags are cleared only for an item that is actually in the added list. It is found
-            // by identity: entities compare by icon bytes, and catalogue rows can share an icon.
-            if (currentAdapter.addedItems?.any { it === currentItem } == true) {
+            // Flags are cleared only for an item that is actually in the added list.
+            if (currentAdapter.addedItems?.contains(currentItem) == true) {
                 currentItem.isAdded = false
                 currentItem.isHidden = false
-                currentAdapter.addedItems?.removeAll { it === currentItem }
+                currentAdapter.addedItems?.remove(currentItem)
             }
             // Runs for any non-null item, so the count is reported even when nothing was removed;
             // a null list reports 0.

@@ -48,21 +48,20 @@ class AppEntity(
     var expiryDate: String get() = nextPaymentDate; set(v) { nextPaymentDate = v }
 
     /**
-     * Equality and hash use only the icon bytes: entities with different ids or names but
-     * identical icons compare equal, and two null icons are equal.
+     * Equality and hash use only the id: two rows with the same icon are still different apps.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
         other as AppEntity
 
-        if (!icon.contentEquals(other.icon)) return false
+        if (appId != other.appId) return false
 
         return true
     }
 
     override fun hashCode(): Int {
-        return icon.contentHashCode()
+        return appId.hashCode()
     }
 
     override fun toString(): String {

@@ -120,7 +120,7 @@ class CurrencyAndReminderTest {
         waitFor("two alarms") { alarms.size == 2 }
         assertEquals("1 day before", prefs.getString("Notification_Frequency", null))
         val day = 86_400_000L
-        assertEquals(listOf(midnight(day(20)) - 2 * day, midnight(day(40)) - 2 * day), alarms.map { it.triggerAtTime }.sorted())
+        assertEquals(listOf(midnight(day(20)) - day, midnight(day(40)) - day), alarms.map { it.triggerAtTime }.sorted())
     }
 
     @Test
@@ -148,7 +148,7 @@ class CurrencyAndReminderTest {
     @Test
     fun reminderTimeRule() {
         val rows = listOf(row(1, "Soon", 10, day(1)), row(2, "Later", 10, day(9)))
-        for ((label, days) in listOf("Same day" to 1, "2 days before" to 3, "1 week before" to 8)) {
+        for ((label, days) in listOf("Same day" to 0, "2 days before" to 2, "1 week before" to 7)) {
             prefs.edit().putString("Notification_Frequency", label).commit()
             app.getSystemService(AlarmManager::class.java).cancelAll()
             rows.forEach { app.scheduleReminder(it) }

@@ -56,7 +56,7 @@ fun Context.getLanguages(): ArrayList<LanguageItem> {
         LanguageItem("German", "German", "de"),
         LanguageItem("Hindi", "Hindi", "hi"),
         LanguageItem("Italian", "Italian", "it"),
-        LanguageItem("Malay", "Malay", "ml"),
+        LanguageItem("Malay", "Malay", "ms"),
         LanguageItem("Japanese", "Japanese", "ja"),
         LanguageItem("Korean", "Korean", "ko"),
         LanguageItem("Portuguese", "Portuguese", "pt"),

@@ -170,8 +170,8 @@ public class TransLaunchFullAdsActivity extends BaseActivity implements AdsHostA
                 repeatMessage.append(Slave.LAUNCH_REPEAT_FULL_ADS);
                 s_2.P(repeatMessage.toString());
                 // The repeat rule fires every Nth launch. With N "3", launches 3, 6, 9 qualify. An
-                // empty or null setting disables it.
-                if(Slave.LAUNCH_REPEAT_FULL_ADS != null && !Slave.LAUNCH_REPEAT_FULL_ADS.equalsIgnoreCase("") && DataHubConstant.APP_LAUNCH_COUNT % AppShareHelper.toInt(Slave.LAUNCH_REPEAT_FULL_ADS) == 0) {
+                // empty, null or zero setting disables it.
+                if(Slave.LAUNCH_REPEAT_FULL_ADS != null && !Slave.LAUNCH_REPEAT_FULL_ADS.equalsIgnoreCase("") && AppShareHelper.toInt(Slave.LAUNCH_REPEAT_FULL_ADS) > 0 && DataHubConstant.APP_LAUNCH_COUNT % AppShareHelper.toInt(Slave.LAUNCH_REPEAT_FULL_ADS) == 0) {
                     s_2.P("handle launch trans fullads repeat..");
                     // Purchasers go straight to MainActivity instead of seeing the ad.
                     if(Slave.hasPurchased(this)) {
@@ -186,6 +186,10 @@ public class TransLaunchFullAdsActivity extends BaseActivity implements AdsHostA
                 }
 
                 this.openMainActivity();
+            }
+            else {
+                // Any other type takes the offline exit path.
+                this.exitOrShowLaunchAds();
             }
         }
         else {

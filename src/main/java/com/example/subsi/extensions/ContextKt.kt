@@ -137,15 +137,15 @@ fun Context.buildNotification(
 }
 
 /**
- * Each offset is one more than the label's day count (same day 1, one week 8), because
- * scheduleReminder subtracts from midnight of the renewal date.
+ * Each offset is the label's day count (same day 0, one week 7); scheduleReminder subtracts it
+ * from midnight of the renewal date.
  */
 fun frequencyToDays(context: Context, frequency: String): Int {
     return when (frequency) {
-        context.getString(R.string.same_day) -> 1
-        context.getString(R.string.one_day_before) -> 2
-        context.getString(R.string.two_days_before) -> 3
-        context.getString(R.string.one_week_before) -> 8
+        context.getString(R.string.same_day) -> 0
+        context.getString(R.string.one_day_before) -> 1
+        context.getString(R.string.two_days_before) -> 2
+        context.getString(R.string.one_week_before) -> 7
         else -> -1
     }
 }
@@ -234,7 +234,7 @@ fun scheduleReminder(context: Context, app: AppEntity) {
 
     val calendar = Calendar.getInstance()
     calendar.time = nextRenewalDate
-    // Int arithmetic: 86,400,000 ms per day times at most 8 gives 691,200,000, which fits in Int.
+    // Int arithmetic: 86,400,000 ms per day times at most 7 gives 604,800,000, which fits in Int.
     // More than 24 days would overflow. The alarm lands that many days before local midnight of
     // the renewal date, so an offset of 1 means midnight the day before.
     val timeInMillis = calendar.timeInMillis - (86400000 * daysCount)

@@ -200,7 +200,7 @@ class MainActivity : BaseActivity(), AppLaunchListener {
      * Both extras must be present, or the broadcast is ignored. Listed gcm_ values go to
      * handleGcmAction. Any other value goes to openPageFromIntent, with the broadcast as the
      * activity's intent. Exceptions raised while handling are
-     * swallowed.
+     * printed.
      */
     val clickReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -223,6 +223,7 @@ class MainActivity : BaseActivity(), AppLaunchListener {
                         }
                     }
                 } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
         }
@@ -238,8 +239,7 @@ class MainActivity : BaseActivity(), AppLaunchListener {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        m_2.p0(this)
-        return super.onSupportNavigateUp()
+        return m_2.p0(this).navigateUp() || super.onSupportNavigateUp()
     }
 
     /**
@@ -353,10 +353,10 @@ class MainActivity : BaseActivity(), AppLaunchListener {
                 // Repeating prompts fire when the launch count is a multiple of the configured
                 // value. For example, launch 6 with LAUNCH_REPEAT_EXIT "3" gives 6 % 3 == 0 and
                 // shows the cp prompt. Exit is checked before rate, and rate before remove-ads, so
-                // at most one is shown.
+                // at most one is shown. A value of zero turns its prompt off.
                 if (Slave.LAUNCH_REPEAT_EXIT != null && !Slave.LAUNCH_REPEAT_EXIT.equals(
                         "", ignoreCase = true
-                    ) && DataHubConstant.APP_LAUNCH_COUNT % NumberUtils.parseInt(Slave.LAUNCH_REPEAT_EXIT) == 0
+                    ) && NumberUtils.parseInt(Slave.LAUNCH_REPEAT_EXIT) > 0 && DataHubConstant.APP_LAUNCH_COUNT % NumberUtils.parseInt(Slave.LAUNCH_REPEAT_EXIT) == 0
                 ) {
                     s_2.P("handle launch prompt inside 12 cp exit")
 
@@ -364,7 +364,7 @@ class MainActivity : BaseActivity(), AppLaunchListener {
                 } else if (!(Slave.LAUNCH_REPEAT_RATE == null || Slave.LAUNCH_REPEAT_RATE.equals(
                         "",
                         ignoreCase = true
-                    )) && DataHubConstant.APP_LAUNCH_COUNT % NumberUtils.parseInt(Slave.LAUNCH_REPEAT_RATE) == 0
+                    )) && NumberUtils.parseInt(Slave.LAUNCH_REPEAT_RATE) > 0 && DataHubConstant.APP_LAUNCH_COUNT % NumberUtils.parseInt(Slave.LAUNCH_REPEAT_RATE) == 0
                 ) {
                     s_2.P("handle launch prompt inside 11 rate")
                     if (ahandler.promptHelper == null) {
@@ -374,7 +374,7 @@ class MainActivity : BaseActivity(), AppLaunchListener {
                 } else if (!(Slave.LAUNCH_REPEAT_REMOVEADS == null || Slave.LAUNCH_REPEAT_REMOVEADS.equals(
                         "",
                         ignoreCase = true
-                    )) && DataHubConstant.APP_LAUNCH_COUNT % NumberUtils.parseInt(Slave.LAUNCH_REPEAT_REMOVEADS) == 0
+                    )) && NumberUtils.parseInt(Slave.LAUNCH_REPEAT_REMOVEADS) > 0 && DataHubConstant.APP_LAUNCH_COUNT % NumberUtils.parseInt(Slave.LAUNCH_REPEAT_REMOVEADS) == 0
                 ) {
                     s_2.P("handle launch prompt inside 14 removeads")
                     AHandler.showRemoveAdsPrompt(this)
@@ -443,9 +443,9 @@ class MainActivity : BaseActivity(), AppLaunchListener {
             }
             println("EngineHandler.doGCMRequest already register")
         }
-        // Topics are rebuilt when the current version differs from key_topic_app_ver or when
-        // _register_all_topics is not set.
-        if (!RestUtils.getVersion(oneSignalHandler.context).equals(
+        // Topics are rebuilt when the current version's topic differs from key_topic_app_ver or
+        // when _register_all_topics is not set.
+        if (!("AV_" + RestUtils.getVersion(oneSignalHandler.context)).equals(
                 "${oneSignalHandler.prefs.preferences.getString("key_topic_app_ver", "")}", ignoreCase = true
             ) || !oneSignalHandler.prefs.preferences.getBoolean("_register_all_topics", false)
         ) {

@@ -366,6 +366,14 @@ class SplashActivity : BaseActivity(), AdCallback {
         }
     }
 
+    override fun onDestroy() {
+        // A splash left early starts nothing later: its fallback timers go with it, and the ad
+        // callbacks' task 2 finds the app counted as started.
+        handler?.removeCallbacks(finishRunnable)
+        timeoutHandler?.removeCallbacks(timeoutRunnable)
+        isStartingApp = true
+        super.onDestroy()
+    }
 
     /**
      * The wait is not immediate: task 2 runs 10 s after the ad finishes.

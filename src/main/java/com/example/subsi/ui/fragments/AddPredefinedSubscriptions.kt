@@ -39,6 +39,7 @@ suspend fun addPredefinedSubscriptions(fragment: DashboardFragment) {
             )
         )
     }
+    icons.recycle()
 
     // Dialog work needs the main thread. The first-time flag is set whether or not the user
     // accepts the prompt.

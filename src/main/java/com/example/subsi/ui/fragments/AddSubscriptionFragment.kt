@@ -234,6 +234,8 @@ class AddSubscriptionFragment : BaseFragment(R.layout.fragment_add_subscription_
             }
         }
             withContext(Dispatchers.Main) {
+        // A screen that is gone has nothing left to close or leave.
+        if (!isAdded) return@withContext
         dismissProgressDialog()
         findNavController().navigateUp()
             }

@@ -36,8 +36,9 @@ class ImagePickResultCallback(
                 null
             }
             // The stream is copied in 1024-byte chunks until read returns -1. A null uri, context
-            // or stream stores null in iconBytes, even though the pick succeeded.
-            val bytes = if (inputStream != null) {
+            // or stream stores null in iconBytes, even though the pick succeeded. The stream is
+            // closed after the copy, also when a read throws.
+            val bytes = if (inputStream != null) inputStream.use {
                 val byteArrayOutputStream = ByteArrayOutputStream()
                 val buffer = ByteArray(1024)
                 while (true) {

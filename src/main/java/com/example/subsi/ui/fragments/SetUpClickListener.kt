@@ -211,9 +211,8 @@ class SetUpClickListener(
 
             else -> {
                 val fragment = fragment
-                // Every index above 8 or below 0 opens the picker on the internal images
-                // collection.
-                val uri = MediaStore.Images.Media.INTERNAL_CONTENT_URI
+                // Every index above 8 or below 0 opens the picker on the user's images.
+                val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 val intent = Intent("android.intent.action.PICK", uri)
                 fragment.resultLauncher.launch(intent)
             }

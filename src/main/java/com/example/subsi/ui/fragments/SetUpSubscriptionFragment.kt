@@ -433,7 +433,7 @@ class SetUpSubscriptionFragment : BaseFragment(R.layout.fragment_setup_subscript
 
     /**
      * Switches the remark between the editable field and read-only text. In read-only mode an
-     * empty remark hides the text row.
+     * empty or missing remark hides the text row.
      */
     fun updateRenewalRow() {
         if (isEditable) {
@@ -442,7 +442,7 @@ class SetUpSubscriptionFragment : BaseFragment(R.layout.fragment_setup_subscript
         } else {
             binding?.etRemark?.visibility = View.GONE
             val remark = subscription?.remark
-            if (remark?.isEmpty() == true) {
+            if (remark.isNullOrEmpty()) {
                 binding?.tvRemark?.visibility = View.GONE
             } else {
                 binding?.tvRemark?.visibility = View.VISIBLE
@@ -468,6 +468,8 @@ class SetUpSubscriptionFragment : BaseFragment(R.layout.fragment_setup_subscript
     fun saveAndProceed() {
         if (!isFormValid()) return
         showProgressDialog()
+        // Taken now, so the save still reaches the database if the screen goes meanwhile.
+        val context = requireContext()
         CoroutineScope(Dispatchers.IO).launch {
 
             // This must run before price is overwritten below, because it subtracts the price
@@ -535,16 +537,18 @@ class SetUpSubscriptionFragment : BaseFragment(R.layout.fragment_setup_subscript
                 // in place.
                 subscription?.isUserAdded = true
                 subscription?.let {
-                    requireContext().getSubscriptionDao().insert(it)
+                    context.getSubscriptionDao().insert(it)
                 }
             } else {
                 subscription?.let {
-                    requireContext().getSubscriptionDao().update(it)
+                    context.getSubscriptionDao().update(it)
                 }
             }
             subscription?.let { context?.scheduleReminder(it) }
 
             withContext(Dispatchers.Main) {
+                // A screen that is gone has nothing left to close or leave.
+                if (!isAdded) return@withContext
                 dismissProgressDialog()
                 m_2.q0(this@SetUpSubscriptionFragment).m()
 

@@ -19,6 +19,7 @@ import engine.app.server.v2.DataHubConstant
 import engine.app.server.v2.Slave
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,10 +64,13 @@ class StartTest {
         assertEquals(R.id.nav_dashboard, main.navController!!.currentDestination!!.id)
     }
 
-    /** J2: a later run leaves the splash by itself, with no Start to press. */
+    /** J2: a later run leaves the splash by itself, with no Start to press; left before that, it starts nothing. */
     @Test
     fun laterRunLeavesSplashByItself() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("getFirsttimeString", "false").commit()
+        Robolectric.buildActivity(SplashActivity::class.java).setup().pause().stop().destroy()
+        idle(10)
+        assertNull(shadowOf(app).nextStartedActivity)
         val splash = launch()
         idle(10)
         assertTrue(splash.isFinishing)
@@ -87,21 +91,33 @@ class StartTest {
         assertTrue(router.isFinishing)
     }
 
+    /** J2: a zero repeat setting, or a type other than Launch, does not hold the router. */
+    @Test
+    fun routerGoesOnWhateverTheRepeatSettingOrType() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("key_language_page_shown", true).commit()
+        DataHubConstant.APP_LAUNCH_COUNT = 1
+        Slave.LAUNCH_REPEAT_FULL_ADS = "0"
+        Robolectric.buildActivity(TransLaunchFullAdsActivity::class.java, Intent().putExtra("full_ads_type", "Launch")).setup()
+        assertEquals(MainActivity::class.java.name, started().component!!.className)
+        val other = Robolectric.buildActivity(TransLaunchFullAdsActivity::class.java, Intent().putExtra("full_ads_type", "Exit")).setup().get()
+        assertTrue(other.isFinishing)
+    }
+
     /** J3: from the side menu, another language is stored, applied, and the app restarts through the splash. */
     @Test
     fun languageChosenFromMenuIsStoredAndRestartsThroughSplash() {
         launch()
         val page = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
         idle()
-        page.findViewById<RecyclerView>(R.id.language_recycler_view).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        page.findViewById<RecyclerView>(R.id.language_recycler_view).findViewHolderForAdapterPosition(7)!!.itemView.performClick()
         page.findViewById<View>(R.id.select_language).performClick()
-        assertEquals(3, PreferenceManager.getDefaultSharedPreferences(app).getInt("key_selected_language_position", 0))
+        assertEquals(7, PreferenceManager.getDefaultSharedPreferences(app).getInt("key_selected_language_position", 0))
         assertTrue(page.isFinishing)
         val restart = started()
         assertEquals(SplashActivity::class.java.name, restart.component!!.className)
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, restart).setup().get()
-        assertEquals("fr", splash.resources.configuration.locale.language)
+        assertEquals("ms", splash.resources.configuration.locale.language)
     }
 
     /** J18: back on the dashboard shows the exit prompt; confirming leaves the app. */

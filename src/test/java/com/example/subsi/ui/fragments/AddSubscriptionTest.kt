@@ -172,7 +172,7 @@ class AddSubscriptionTest {
         val icons = activity.resources.obtainTypedArray(R.array.predefined_subs_icon).let { a -> names.indices.map { a.getResourceId(it, 0) } }
         tapRow(screen, 1)
         tapRow(screen, 2)
-        // A row sharing row 1's icon (entities compare by icon): undoing it leaves row 1 added.
+        // A row sharing row 1's icon: undoing it leaves row 1 added.
         val twin = (3 until names.size).firstOrNull { icons[it] == icons[1] } ?: 3
         search(screen, names[twin])
         tapRow(screen, 0)

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.graphics.Bitmap
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -140,6 +141,7 @@ class SubscriptionFormTest {
         tap(R.id.cv_add_icon)
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.data)
         val icon = Uri.parse("content://com.android.providers.media.documents/document/image%3A7")
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         shadowOf(app.contentResolver).registerInputStreamSupplier(icon) { ByteArrayInputStream(png) }
