@@ -36,7 +36,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.Executors
 
-/** J13 change currency, J14 reminder frequency, J15 renewal reminder, and the rules they rest on. */
+/** Change of currency, reminder frequency, the renewal reminder, and the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
 class CurrencyAndReminderTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -43,7 +43,7 @@ class StartTest {
 
     private fun dashboard() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
 
-    /** J2: first run, terms + Start, the router's language page, then the dashboard. */
+    /** first run, terms + Start, the router's language page, then the dashboard. */
     @Test
     fun firstRunAcceptsTermsAndRoutesThroughLanguagePageToDashboard() {
         val splash = launch()
@@ -64,7 +64,7 @@ class StartTest {
         assertEquals(R.id.nav_dashboard, main.navController!!.currentDestination!!.id)
     }
 
-    /** J2: a later run leaves the splash by itself, with no Start to press; left before that, it starts nothing. */
+    /** a later run leaves the splash by itself, with no Start to press; left before that, it starts nothing. */
     @Test
     fun laterRunLeavesSplashByItself() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("getFirsttimeString", "false").commit()
@@ -77,7 +77,7 @@ class StartTest {
         assertEquals(TransLaunchFullAdsActivity::class.java.name, started().component!!.className)
     }
 
-    /** J2: on the launch the config names, the router shows the purchase offer, then the launch ad; with none it opens the main screen. */
+    /** on the launch the config names, the router shows the purchase offer, then the launch ad; with none it opens the main screen. */
     @Test
     fun routerShowsPurchaseOfferThenGoesOnWithoutLaunchAd() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("key_language_page_shown", true).commit()
@@ -91,7 +91,7 @@ class StartTest {
         assertTrue(router.isFinishing)
     }
 
-    /** J2: a zero repeat setting, or a type other than Launch, does not hold the router. */
+    /** a zero repeat setting, or a type other than Launch, does not hold the router. */
     @Test
     fun routerGoesOnWhateverTheRepeatSettingOrType() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("key_language_page_shown", true).commit()
@@ -103,7 +103,7 @@ class StartTest {
         assertTrue(other.isFinishing)
     }
 
-    /** J3: from the side menu, another language is stored, applied, and the app restarts through the splash. */
+    /** from the side menu, another language is stored, applied, and the app restarts through the splash. */
     @Test
     fun languageChosenFromMenuIsStoredAndRestartsThroughSplash() {
         launch()
@@ -120,7 +120,7 @@ class StartTest {
         assertEquals("ms", splash.resources.configuration.locale.language)
     }
 
-    /** J18: back on the dashboard shows the exit prompt; confirming leaves the app. */
+    /** back on the dashboard shows the exit prompt; confirming leaves the app. */
     @Test
     fun backOnDashboardAsksToExitAndConfirmingFinishes() {
         val main = dashboard()
@@ -131,7 +131,7 @@ class StartTest {
         assertTrue(main.isFinishing)
     }
 
-    /** J18: an exit-ads type in the config opens the exit-ads screen instead of the prompt. */
+    /** an exit-ads type in the config opens the exit-ads screen instead of the prompt. */
     @Test
     fun exitAdsTypeOpensExitAdsScreen() {
         val main = dashboard()
@@ -142,7 +142,7 @@ class StartTest {
         assertEquals("exit_type_4", exit.getStringExtra("ExitPageType"))
     }
 
-    /** J18: off the dashboard (side menu), back goes back instead of asking to exit. */
+    /** off the dashboard (side menu), back goes back instead of asking to exit. */
     @Test
     fun backOnSideMenuReturnsToDashboard() {
         val main = dashboard()
@@ -154,7 +154,7 @@ class StartTest {
         assertFalse(main.isFinishing)
     }
 
-    /** J26: the web view destination loads the selected app's plans page. */
+    /** the web view destination loads the selected app's plans page. */
     @Test
     fun webViewShowsSelectedAppsUrl() {
         val main = dashboard()

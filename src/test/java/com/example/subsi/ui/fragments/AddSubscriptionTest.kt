@@ -26,7 +26,7 @@ import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
-/** J8 and the start of J9, walked from the dashboard of a first run; the limit and selection rules. */
+/** The add screen and the way into the form, walked from the dashboard of a first run; the limit and selection rules. */
 @RunWith(RobolectricTestRunner::class)
 class AddSubscriptionTest {
     // The database holder is static and the sandbox outlives a test: each test starts a new one.

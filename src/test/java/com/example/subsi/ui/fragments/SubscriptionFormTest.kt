@@ -46,7 +46,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.Executors
 
-/** The subscription form (J9-J12, J16) walked from MainActivity as a user walks it. */
+/** The subscription form (add, set up, view, edit, delete, explore plans, permission) walked from MainActivity as a user walks it. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionFormTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -127,7 +127,7 @@ class SubscriptionFormTest {
         .map { it.operation }.firstOrNull { shadowOf(it).requestCode == id.toInt() }
 
     @Test
-    fun j9_customSubscriptionWithGalleryIconIsSavedAndCounted() {
+    fun customSubscriptionWithGalleryIconIsSavedAndCounted() {
         start()
         (screen() as DashboardFragment).findNavController().navigate(R.id.nav_add_subscription)
         until { screen() is AddSubscriptionFragment }
@@ -186,7 +186,7 @@ class SubscriptionFormTest {
     }
 
     @Test
-    fun j10_setUpFromTheCatalogueThenViewAndEdit() {
+    fun setUpFromTheCatalogueThenViewAndEdit() {
         start(row(1))
         dashboardRow("App1").findViewById<View>(R.id.tv_setup_btn).performClick()
         until { screen() is SetUpSubscriptionFragment }
@@ -214,7 +214,7 @@ class SubscriptionFormTest {
     }
 
     @Test
-    fun j11_explorePlansOpensTheAppsPageInTheBrowser() {
+    fun explorePlansOpensTheAppsPageInTheBrowser() {
         start(row(1, 5, date(), date(1)), total = 5, month = 5)
         dashboardRow("App1").performClick()
         until { screen() is SetUpSubscriptionFragment }
@@ -225,7 +225,7 @@ class SubscriptionFormTest {
     }
 
     @Test
-    fun j12_deleteFromTheFormAndFromTheRowResetsTheRowAndTotals() {
+    fun deleteFromTheFormAndFromTheRowResetsTheRowAndTotals() {
         start(row(1, 5, date(), date(1)), row(2, 3, date(), date(1)), total = 8, month = 8)
         // Reminders as the save schedules them.
         db { getAdded() }.forEach { app.scheduleReminder(it) }
@@ -249,7 +249,7 @@ class SubscriptionFormTest {
     }
 
     @Test
-    fun j16_saveAsksForTheNotificationPermission() {
+    fun saveAsksForTheNotificationPermission() {
         start(row(1), granted = false)
         dashboardRow("App1").findViewById<View>(R.id.tv_setup_btn).performClick()
         until { screen() is SetUpSubscriptionFragment }
