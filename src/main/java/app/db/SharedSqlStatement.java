@@ -2,7 +2,7 @@ package app.db;
 
 import androidx.room.RoomDatabase;
 
-import c2.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class SharedSqlStatement {
     public final RoomDatabase database;
     public final AtomicBoolean inUse = new AtomicBoolean(false);
-    public volatile e_2 statement;
+    public volatile SupportSQLiteStatement statement;
 
     public SharedSqlStatement(RoomDatabase database) {
         this.database = database;
@@ -25,27 +25,23 @@ public abstract class SharedSqlStatement {
     public abstract String createQuery();
 
     // Hands out the cached statement when it is free; otherwise compiles a fresh one.
-    public final e_2 acquire() {
+    public final SupportSQLiteStatement acquire() {
         database.assertNotMainThread();
-        e_2 statement = null;
         // Only the caller that flips inUse gets the cached statement; concurrent callers get a
         // separate, uncached statement.
         if (inUse.compareAndSet(false, true)) {
             if (this.statement == null) {
                 String sql = createQuery();
-                RoomDatabase d = database;
-                this.statement = new e_2(d.compileStatement(sql));
+                this.statement = database.compileStatement(sql);
             }
             return this.statement;
         } else {
             String sql = createQuery();
-            RoomDatabase d = database;
-            statement = new e_2(d.compileStatement(sql));
-            return statement;
+            return database.compileStatement(sql);
         }
     }
 
-    public final void release(e_2 statement) {
+    public final void release(SupportSQLiteStatement statement) {
         // Only releasing the cached instance frees it; passing an uncached statement leaves inUse
         // unchanged.
         if (statement == this.statement) {

@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import b2.b_2;
+import androidx.room.util.CursorUtil;
 
-import c2.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 
@@ -34,37 +34,37 @@ public final class SubscriptionDaoImpl implements AppDao {
 
     /**
      * Writes one entity through the adapter's INSERT OR REPLACE. A row that clashes with an
-     * existing one on a unique key replaces it rather than failing. Returns the value of n0, read
-     * right after binding.
+     * existing one on a unique key replaces it rather than failing. Returns the value of
+     * executeInsert, read right after binding.
      */
     @Override
     public final long insert(AppEntity appEntity) {
-        RoomDatabase roomDatabase = this.database;
-        roomDatabase.assertNotSuspendingTransaction();
-        // Called before the try, so g in the finally only runs once this call has returned.
-        roomDatabase.beginTransaction();
+        database.assertNotSuspendingTransaction();
+        // Called before the try, so endTransaction in the finally only runs once this call has
+        // returned.
+        database.beginTransaction();
         try {
-            SubscriptionInsertionAdapter subscriptionInsertionAdapter = this.insertionAdapter;
-            e_2 statement = subscriptionInsertionAdapter.a();
+            SupportSQLiteStatement statement = insertionAdapter.acquire();
             try {
                 // Fills placeholders 1 to 16 in the column order of the adapter's SQL.
-                subscriptionInsertionAdapter.d(statement, appEntity);
-                // rowId is read before c and j run. The return below still passes through the
-                // finally, so g runs on success as well as on failure.
-                long rowId = statement.n0();
-                // c runs here on success and in the catch on failure, so the statement goes back
-                // to the adapter exactly once either way.
-                subscriptionInsertionAdapter.c(statement);
-                // Reached only when binding and n0 completed without throwing. On failure the
-                // catch skips j, calls c and rethrows.
-                roomDatabase.setTransactionSuccessful();
+                insertionAdapter.bind(statement, appEntity);
+                // rowId is read before release and setTransactionSuccessful run. The return below
+                // still passes through the finally, so endTransaction runs on success as well as
+                // on failure.
+                long rowId = statement.executeInsert();
+                // release runs here on success and in the catch on failure, so the statement goes
+                // back to the adapter exactly once either way.
+                insertionAdapter.release(statement);
+                // Reached only when binding and executeInsert completed without throwing. On
+                // failure the catch skips setTransactionSuccessful, calls release and rethrows.
+                database.setTransactionSuccessful();
                 return rowId;
             } catch (Throwable th) {
-                subscriptionInsertionAdapter.c(statement);
+                insertionAdapter.release(statement);
                 throw th;
             }
         } finally {
-            roomDatabase.endTransaction();
+            database.endTransaction();
         }
     }
 
@@ -78,27 +78,26 @@ public final class SubscriptionDaoImpl implements AppDao {
         // The first argument matches the number of ? placeholders in the SQL: 0 here, 1 in
         // getById.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM subscription WHERE isAdded = 1", 0);
-        RoomDatabase roomDatabase = this.database;
-        roomDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = roomDatabase.query(query);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query);
         try {
             // Each index is fetched once by column name before the loop and reused for every row.
-            int columnIndex = b_2.a(cursor, "id");
-            int columnIndex2 = b_2.a(cursor, "name");
-            int columnIndex3 = b_2.a(cursor, "icon");
-            int columnIndex4 = b_2.a(cursor, "billing_amount");
-            int columnIndex5 = b_2.a(cursor, "billing_period");
-            int columnIndex6 = b_2.a(cursor, "payment_method");
-            int columnIndex7 = b_2.a(cursor, "current_payment_date");
-            int columnIndex8 = b_2.a(cursor, "next_payment_date");
-            int columnIndex9 = b_2.a(cursor, "setup");
-            int columnIndex10 = b_2.a(cursor, "active");
-            int columnIndex11 = b_2.a(cursor, "expiring");
-            int columnIndex12 = b_2.a(cursor, "isAdded");
-            int columnIndex13 = b_2.a(cursor, "isCustom");
-            int columnIndex14 = b_2.a(cursor, "app_url");
-            int columnIndex15 = b_2.a(cursor, "days_left");
-            int columnIndex16 = b_2.a(cursor, "payment_remark");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, "billing_amount");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, "billing_period");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, "payment_method");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, "current_payment_date");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, "next_payment_date");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, "setup");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, "active");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursor, "expiring");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursor, "isAdded");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursor, "isCustom");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursor, "app_url");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursor, "days_left");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursor, "payment_remark");
             // Sized from the row count so the list fills without regrowing.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -132,27 +131,26 @@ public final class SubscriptionDaoImpl implements AppDao {
 
     /**
      * Writes every column of the row whose id equals appEntity.id, using UPDATE OR ABORT. The
-     * order matches insert: j is reached only after m and c succeed, and g always runs.
+     * order matches insert: setTransactionSuccessful is reached only after executeUpdateDelete
+     * and release succeed, and endTransaction always runs.
      */
     @Override
     public final void update(AppEntity appEntity) {
-        RoomDatabase roomDatabase = this.database;
-        roomDatabase.assertNotSuspendingTransaction();
-        roomDatabase.beginTransaction();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            SubscriptionUpdateAdapter subscriptionUpdateAdapter = this.updateAdapter;
-            e_2 statement = subscriptionUpdateAdapter.a();
+            SupportSQLiteStatement statement = updateAdapter.acquire();
             try {
-                subscriptionUpdateAdapter.d(statement, appEntity);
-                statement.m();
-                subscriptionUpdateAdapter.c(statement);
-                roomDatabase.setTransactionSuccessful();
+                updateAdapter.bind(statement, appEntity);
+                statement.executeUpdateDelete();
+                updateAdapter.release(statement);
+                database.setTransactionSuccessful();
             } catch (Throwable th) {
-                subscriptionUpdateAdapter.c(statement);
+                updateAdapter.release(statement);
                 throw th;
             }
         } finally {
-            roomDatabase.endTransaction();
+            database.endTransaction();
         }
     }
 
@@ -163,26 +161,25 @@ public final class SubscriptionDaoImpl implements AppDao {
     @Override
     public final ArrayList getSetup() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM subscription WHERE setup = 1", 0);
-        RoomDatabase roomDatabase = this.database;
-        roomDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = roomDatabase.query(query);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query);
         try {
-            int columnIndex = b_2.a(cursor, "id");
-            int columnIndex2 = b_2.a(cursor, "name");
-            int columnIndex3 = b_2.a(cursor, "icon");
-            int columnIndex4 = b_2.a(cursor, "billing_amount");
-            int columnIndex5 = b_2.a(cursor, "billing_period");
-            int columnIndex6 = b_2.a(cursor, "payment_method");
-            int columnIndex7 = b_2.a(cursor, "current_payment_date");
-            int columnIndex8 = b_2.a(cursor, "next_payment_date");
-            int columnIndex9 = b_2.a(cursor, "setup");
-            int columnIndex10 = b_2.a(cursor, "active");
-            int columnIndex11 = b_2.a(cursor, "expiring");
-            int columnIndex12 = b_2.a(cursor, "isAdded");
-            int columnIndex13 = b_2.a(cursor, "isCustom");
-            int columnIndex14 = b_2.a(cursor, "app_url");
-            int columnIndex15 = b_2.a(cursor, "days_left");
-            int columnIndex16 = b_2.a(cursor, "payment_remark");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, "billing_amount");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, "billing_period");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, "payment_method");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, "current_payment_date");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, "next_payment_date");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, "setup");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, "active");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursor, "expiring");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursor, "isAdded");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursor, "isCustom");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursor, "app_url");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursor, "days_left");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursor, "payment_remark");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 Long id = cursor.isNull(columnIndex) ? null : Long.valueOf(cursor.getLong(columnIndex));
@@ -215,26 +212,25 @@ public final class SubscriptionDaoImpl implements AppDao {
         // Returns setup rows with active = 0. Together with getActive this covers every setup row
         // whose active value is 0 or 1, which are the only values the adapters write.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM subscription WHERE active = 0 AND setup = 1", 0);
-        RoomDatabase roomDatabase = this.database;
-        roomDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = roomDatabase.query(query);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query);
         try {
-            int columnIndex = b_2.a(cursor, "id");
-            int columnIndex2 = b_2.a(cursor, "name");
-            int columnIndex3 = b_2.a(cursor, "icon");
-            int columnIndex4 = b_2.a(cursor, "billing_amount");
-            int columnIndex5 = b_2.a(cursor, "billing_period");
-            int columnIndex6 = b_2.a(cursor, "payment_method");
-            int columnIndex7 = b_2.a(cursor, "current_payment_date");
-            int columnIndex8 = b_2.a(cursor, "next_payment_date");
-            int columnIndex9 = b_2.a(cursor, "setup");
-            int columnIndex10 = b_2.a(cursor, "active");
-            int columnIndex11 = b_2.a(cursor, "expiring");
-            int columnIndex12 = b_2.a(cursor, "isAdded");
-            int columnIndex13 = b_2.a(cursor, "isCustom");
-            int columnIndex14 = b_2.a(cursor, "app_url");
-            int columnIndex15 = b_2.a(cursor, "days_left");
-            int columnIndex16 = b_2.a(cursor, "payment_remark");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, "billing_amount");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, "billing_period");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, "payment_method");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, "current_payment_date");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, "next_payment_date");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, "setup");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, "active");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursor, "expiring");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursor, "isAdded");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursor, "isCustom");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursor, "app_url");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursor, "days_left");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursor, "payment_remark");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 Long id = cursor.isNull(columnIndex) ? null : Long.valueOf(cursor.getLong(columnIndex));
@@ -267,30 +263,29 @@ public final class SubscriptionDaoImpl implements AppDao {
      * at most one entity comes back.
      */
     @Override
-    public final AppEntity getById(long j) {
+    public final AppEntity getById(long appId) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM subscription WHERE id = ?", 1);
-        // Index 1 fills the single ? in the SQL above. For example, j = 42 gives WHERE id = 42.
-        query.bindLong(1, j);
-        RoomDatabase roomDatabase = this.database;
-        roomDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = roomDatabase.query(query);
+        // Index 1 fills the single ? in the SQL above. For example, appId = 42 gives WHERE id = 42.
+        query.bindLong(1, appId);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query);
         try {
-            int columnIndex = b_2.a(cursor, "id");
-            int columnIndex2 = b_2.a(cursor, "name");
-            int columnIndex3 = b_2.a(cursor, "icon");
-            int columnIndex4 = b_2.a(cursor, "billing_amount");
-            int columnIndex5 = b_2.a(cursor, "billing_period");
-            int columnIndex6 = b_2.a(cursor, "payment_method");
-            int columnIndex7 = b_2.a(cursor, "current_payment_date");
-            int columnIndex8 = b_2.a(cursor, "next_payment_date");
-            int columnIndex9 = b_2.a(cursor, "setup");
-            int columnIndex10 = b_2.a(cursor, "active");
-            int columnIndex11 = b_2.a(cursor, "expiring");
-            int columnIndex12 = b_2.a(cursor, "isAdded");
-            int columnIndex13 = b_2.a(cursor, "isCustom");
-            int columnIndex14 = b_2.a(cursor, "app_url");
-            int columnIndex15 = b_2.a(cursor, "days_left");
-            int columnIndex16 = b_2.a(cursor, "payment_remark");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, "billing_amount");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, "billing_period");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, "payment_method");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, "current_payment_date");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, "next_payment_date");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, "setup");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, "active");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursor, "expiring");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursor, "isAdded");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursor, "isCustom");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursor, "app_url");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursor, "days_left");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursor, "payment_remark");
             // Both stay null when the cursor has no row. paymentRemark also stays null when its
             // column is NULL.
             AppEntity appEntity = null;
@@ -330,26 +325,25 @@ public final class SubscriptionDaoImpl implements AppDao {
         // Returns setup rows with active = 1. A row with setup = 0 is left out even when active is
         // 1.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM subscription WHERE active = 1 AND setup = 1", 0);
-        RoomDatabase roomDatabase = this.database;
-        roomDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = roomDatabase.query(query);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query);
         try {
-            int columnIndex = b_2.a(cursor, "id");
-            int columnIndex2 = b_2.a(cursor, "name");
-            int columnIndex3 = b_2.a(cursor, "icon");
-            int columnIndex4 = b_2.a(cursor, "billing_amount");
-            int columnIndex5 = b_2.a(cursor, "billing_period");
-            int columnIndex6 = b_2.a(cursor, "payment_method");
-            int columnIndex7 = b_2.a(cursor, "current_payment_date");
-            int columnIndex8 = b_2.a(cursor, "next_payment_date");
-            int columnIndex9 = b_2.a(cursor, "setup");
-            int columnIndex10 = b_2.a(cursor, "active");
-            int columnIndex11 = b_2.a(cursor, "expiring");
-            int columnIndex12 = b_2.a(cursor, "isAdded");
-            int columnIndex13 = b_2.a(cursor, "isCustom");
-            int columnIndex14 = b_2.a(cursor, "app_url");
-            int columnIndex15 = b_2.a(cursor, "days_left");
-            int columnIndex16 = b_2.a(cursor, "payment_remark");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, "billing_amount");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, "billing_period");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, "payment_method");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, "current_payment_date");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, "next_payment_date");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, "setup");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, "active");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursor, "expiring");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursor, "isAdded");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursor, "isCustom");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursor, "app_url");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursor, "days_left");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursor, "payment_remark");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 Long id = cursor.isNull(columnIndex) ? null : Long.valueOf(cursor.getLong(columnIndex));
@@ -381,26 +375,25 @@ public final class SubscriptionDaoImpl implements AppDao {
     public final ArrayList getExpiring() {
         // Returns setup rows with expiring = 1, regardless of the active flag.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM subscription WHERE expiring = 1 AND setup = 1", 0);
-        RoomDatabase roomDatabase = this.database;
-        roomDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = roomDatabase.query(query);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query);
         try {
-            int columnIndex = b_2.a(cursor, "id");
-            int columnIndex2 = b_2.a(cursor, "name");
-            int columnIndex3 = b_2.a(cursor, "icon");
-            int columnIndex4 = b_2.a(cursor, "billing_amount");
-            int columnIndex5 = b_2.a(cursor, "billing_period");
-            int columnIndex6 = b_2.a(cursor, "payment_method");
-            int columnIndex7 = b_2.a(cursor, "current_payment_date");
-            int columnIndex8 = b_2.a(cursor, "next_payment_date");
-            int columnIndex9 = b_2.a(cursor, "setup");
-            int columnIndex10 = b_2.a(cursor, "active");
-            int columnIndex11 = b_2.a(cursor, "expiring");
-            int columnIndex12 = b_2.a(cursor, "isAdded");
-            int columnIndex13 = b_2.a(cursor, "isCustom");
-            int columnIndex14 = b_2.a(cursor, "app_url");
-            int columnIndex15 = b_2.a(cursor, "days_left");
-            int columnIndex16 = b_2.a(cursor, "payment_remark");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, "billing_amount");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, "billing_period");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, "payment_method");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, "current_payment_date");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, "next_payment_date");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, "setup");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, "active");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursor, "expiring");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursor, "isAdded");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursor, "isCustom");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursor, "app_url");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursor, "days_left");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursor, "payment_remark");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 Long id = cursor.isNull(columnIndex) ? null : Long.valueOf(cursor.getLong(columnIndex));
@@ -432,26 +425,25 @@ public final class SubscriptionDaoImpl implements AppDao {
     public final ArrayList getAll() {
         // Returns every row with no filter, including rows with setup = 0.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM subscription", 0);
-        RoomDatabase roomDatabase = this.database;
-        roomDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = roomDatabase.query(query);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query);
         try {
-            int columnIndex = b_2.a(cursor, "id");
-            int columnIndex2 = b_2.a(cursor, "name");
-            int columnIndex3 = b_2.a(cursor, "icon");
-            int columnIndex4 = b_2.a(cursor, "billing_amount");
-            int columnIndex5 = b_2.a(cursor, "billing_period");
-            int columnIndex6 = b_2.a(cursor, "payment_method");
-            int columnIndex7 = b_2.a(cursor, "current_payment_date");
-            int columnIndex8 = b_2.a(cursor, "next_payment_date");
-            int columnIndex9 = b_2.a(cursor, "setup");
-            int columnIndex10 = b_2.a(cursor, "active");
-            int columnIndex11 = b_2.a(cursor, "expiring");
-            int columnIndex12 = b_2.a(cursor, "isAdded");
-            int columnIndex13 = b_2.a(cursor, "isCustom");
-            int columnIndex14 = b_2.a(cursor, "app_url");
-            int columnIndex15 = b_2.a(cursor, "days_left");
-            int columnIndex16 = b_2.a(cursor, "payment_remark");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, "billing_amount");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, "billing_period");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, "payment_method");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, "current_payment_date");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, "next_payment_date");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, "setup");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, "active");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursor, "expiring");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursor, "isAdded");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursor, "isCustom");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursor, "app_url");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursor, "days_left");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursor, "payment_remark");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 Long id = cursor.isNull(columnIndex) ? null : Long.valueOf(cursor.getLong(columnIndex));
