@@ -10,7 +10,6 @@ import engine.app.server.v2.Slave;
 import ads.AppShareHelper;
 import callbacks.AdInteractionListener;
 import callbacks.AdResultCallback;
-import kotlinx.coroutines.internal.s_2;
 
 /**
  * Decides after launch whether to show a full-screen ad, using the launch-count rules held in
@@ -47,7 +46,7 @@ public final class DataHubHandler2 implements AdInteractionListener {
                 aHandler.getClass();
 
                 try {
-                    s_2.P("cacheHandle >>1 " + DataHubConstant.APP_LAUNCH_COUNT);
+                    Log.d("DataHubHandler", "cacheHandle >>1 " + DataHubConstant.APP_LAUNCH_COUNT);
                     // One-off counts take priority: the first entry equal to the current launch
                     // count shows the ad.
                     if (Slave.LAUNCH_NON_REPEAT_COUNT != null && Slave.LAUNCH_NON_REPEAT_COUNT.size() > 0) {
@@ -56,9 +55,9 @@ public final class DataHubHandler2 implements AdInteractionListener {
                         for (int i = 0; i < Slave.LAUNCH_NON_REPEAT_COUNT.size(); i++) {
                             launch_full = AppShareHelper.toInt(Slave.LAUNCH_NON_REPEAT_COUNT.get(i).launch_full);
 
-                            s_2.P("cacheHandle >>2 launchCount = "+DataHubConstant.APP_LAUNCH_COUNT + " | launchAdsCount = "+ launch_full);
+                            Log.d("DataHubHandler", "cacheHandle >>2 launchCount = "+DataHubConstant.APP_LAUNCH_COUNT + " | launchAdsCount = "+ launch_full);
                             if (DataHubConstant.APP_LAUNCH_COUNT == launch_full) {
-                                s_2.P("cacheHandle >>3 " + launch_full);
+                                Log.d("DataHubHandler", "cacheHandle >>3 " + launch_full);
                                 aHandler.showFullAds(activity2, callback2);
                                 isShow = true;
                                 break;
@@ -70,18 +69,18 @@ public final class DataHubHandler2 implements AdInteractionListener {
                             return;
                     }
 
-                    s_2.P("cacheHandle >>4 " + Slave.LAUNCH_REPEAT_FULL_ADS);
+                    Log.d("DataHubHandler", "cacheHandle >>4 " + Slave.LAUNCH_REPEAT_FULL_ADS);
                     if (Slave.LAUNCH_REPEAT_FULL_ADS != null && !Slave.LAUNCH_REPEAT_FULL_ADS.equalsIgnoreCase("")) {
                         // Shows on every multiple of the interval, so interval 3 shows on launches
                         // 3, 6, 9; an interval of 0 throws ArithmeticException.
                         if (DataHubConstant.APP_LAUNCH_COUNT % AppShareHelper.toInt(Slave.LAUNCH_REPEAT_FULL_ADS) == 0) {
-                            s_2.P("cacheHandle >>5 " + Slave.LAUNCH_REPEAT_FULL_ADS);
+                            Log.d("DataHubHandler", "cacheHandle >>5 " + Slave.LAUNCH_REPEAT_FULL_ADS);
                             aHandler.showFullAds(activity2, callback2);
                         }
                     }
                 } catch (Exception e) {
                     // Any exception ends the check silently, and no ad is shown on this launch.
-                    s_2.P("cacheHandle excep ");
+                    Log.d("DataHubHandler", "cacheHandle excep ");
                 }
             }
         }, 4000L);

@@ -26,7 +26,7 @@ public final class MasterRequestCallback implements DataHubHandler.MasterRequest
         Log.d("hello test override", "Hello onResponseObtained override 002");
         // response must be non-null, since toString is called on it.
         System.out.println("EngineHandler.initServices ....22233.." + this.response.toString());
-        kotlinx.coroutines.internal.s_2.P("checking version flow domasterRequest");
+        Log.d("MasterRequestCallback", "checking version flow domasterRequest");
 
         AHandlerAdListener state = parent.state;
 

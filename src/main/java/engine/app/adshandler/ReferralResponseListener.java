@@ -1,5 +1,6 @@
 package engine.app.adshandler;
 
+import android.util.Log;
 import requests.InHouseResponseCallback;
 
 /**
@@ -16,14 +17,14 @@ public final class ReferralResponseListener implements InHouseResponseCallback {
 
     @Override
     public void onFailure(int code, String message) {
-        kotlinx.coroutines.internal.s_2.P("response referal Failed app launch 1 "+message);
+        Log.d("ReferralResponseListener", "response referal Failed app launch 1 "+message);
         this.state.firstTimeStore.editor.putBoolean("_referal_register_3", false);
         this.state.firstTimeStore.editor.commit();
     }
 
     @Override
     public void onSuccess(int code, Object response) {
-        kotlinx.coroutines.internal.s_2.P("response referal success ");
+        Log.d("ReferralResponseListener", "response referal success ");
         this.state.dataHandler.parseReferalData(this.state.context, response.toString());
     }
 

@@ -20,7 +20,7 @@ public final class VersionResponseListener implements InHouseResponseCallback {
     @Override
     public void onFailure(int code, String message) {
 
-            kotlinx.coroutines.internal.s_2.P("response version ERROR " + message);
+            Log.d("VersionResponseListener", "response version ERROR " + message);
             System.out.println("EngineHandler.initServices ....33333.." + message);
         // The stored ads response is preferred. KEY_NA means none is stored, so bundled asset data
         // is parsed instead. getAdsResponse must not return null here.
@@ -34,7 +34,7 @@ public final class VersionResponseListener implements InHouseResponseCallback {
 
     @Override
     public void onSuccess(int code, Object response) {
-            kotlinx.coroutines.internal.s_2.P("response version OK " + response);
+            Log.d("VersionResponseListener", "response version OK " + response);
             System.out.println("EngineHandler.initServices ....222.." + response.toString());
             Log.d("hello test override", "Hello onResponseObtained override 001");
 

@@ -19,7 +19,7 @@ import com.application.appsrc.databinding.LanguageItemLayoutBinding
 import com.application.appsrc.utils.getLanguages
 import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
 import engine.app.adshandler.AHandler
-import kotlin.reflect.m_2
+import androidx.viewbinding.ViewBindings
 import model.LanguageItem
 import prefs.FirstTimeStore
 
@@ -59,43 +59,43 @@ class LanguageActivity : BaseActivity(), AdCallback {
         // instance.
         if (binding == null) {
             val view = layoutInflater.inflate(R.layout.activity_language, null, false)
-            val addHolder = m_2.m0(R.id.add_holder, view) as LinearLayoutCompat?
+            val addHolder = ViewBindings.findChildViewById<LinearLayoutCompat>(view, R.id.add_holder)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.add_holder)}"
                 )
-            m_2.m0(com.google.android.material.R.id.container, view) as ConstraintLayout?
+            ViewBindings.findChildViewById<ConstraintLayout>(view, com.google.android.material.R.id.container)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(
                         com.google.android.material.R.id.container
                     )}"
                 )
-            val divider = m_2.m0(R.id.divider, view)
+            val divider = ViewBindings.findChildViewById<View>(view, R.id.divider)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.divider)}"
                 )
-            val backArrow = m_2.m0(R.id.iv_back_arrow, view) as AppCompatImageView?
+            val backArrow = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iv_back_arrow)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.iv_back_arrow)}"
                 )
-            val languageRecyclerView = m_2.m0(R.id.language_recycler_view, view) as RecyclerView?
+            val languageRecyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.language_recycler_view)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.language_recycler_view)}"
                 )
-            m_2.m0(R.id.rl_title_layout, view) as RelativeLayout?
+            ViewBindings.findChildViewById<RelativeLayout>(view, R.id.rl_title_layout)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.rl_title_layout)}"
                 )
-            val selectLanguage = m_2.m0(R.id.select_language, view) as LinearLayoutCompat?
+            val selectLanguage = ViewBindings.findChildViewById<LinearLayoutCompat>(view, R.id.select_language)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.select_language)}"
                 )
-            m_2.m0(com.ironsource.sdk.mediation.R.id.toolbar, view) as RelativeLayout?
+            ViewBindings.findChildViewById<RelativeLayout>(view, com.ironsource.sdk.mediation.R.id.toolbar)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(
                         com.ironsource.sdk.mediation.R.id.toolbar
                     )}"
                 )
-            m_2.m0(R.id.tv_title, view) as TextView?
+            ViewBindings.findChildViewById<TextView>(view, R.id.tv_title)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.tv_title)}"
                 )
@@ -144,13 +144,13 @@ class LanguageActivity : BaseActivity(), AdCallback {
                     val view = LayoutInflater.from(parent.context)
                         .inflate(R.layout.language_item_layout, parent, false)
                     val countyName: AppCompatTextView =
-                        m_2.m0(R.id.county_name, view) as AppCompatTextView? ?: throw NullPointerException(
+                        ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.county_name) ?: throw NullPointerException(
                             "Missing required view with ID: ${view.resources.getResourceName(
                                 R.id.county_name
                             )}"
                         )
                     val isLanguageSelected: AppCompatCheckBox =
-                        m_2.m0(R.id.is_language_selected, view) as AppCompatCheckBox? ?: throw NullPointerException(
+                        ViewBindings.findChildViewById<AppCompatCheckBox>(view, R.id.is_language_selected) ?: throw NullPointerException(
                             "Missing required view with ID: ${view.resources.getResourceName(R.id.is_language_selected)}"
                         )
 

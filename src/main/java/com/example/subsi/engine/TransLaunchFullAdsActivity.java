@@ -30,7 +30,6 @@ import java.util.Objects;
 
 import adstate.AdRetryState;
 
-import kotlinx.coroutines.internal.s_2;
 
 import callbacks.AdsHostActivity;
 
@@ -125,7 +124,7 @@ public class TransLaunchFullAdsActivity extends BaseActivity implements AdsHostA
             if(this.fullAdsType.equalsIgnoreCase("Launch")) {
                 final AHandler handler = AHandler.getInstance();
                 handler.getClass();
-                s_2.P("handle launch trans prompt full ads  " + DataHubConstant.APP_LAUNCH_COUNT + " " + Slave.LAUNCH_REPEAT_FULL_ADS);
+                Log.d("TransLaunchFullAdsActivity", "handle launch trans prompt full ads  " + DataHubConstant.APP_LAUNCH_COUNT + " " + Slave.LAUNCH_REPEAT_FULL_ADS);
                 final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
                 editor.putString("TransLaunch", this.getClass().getName());
                 // commit writes synchronously, so the stored class name is on disk before any ad
@@ -145,9 +144,9 @@ public class TransLaunchFullAdsActivity extends BaseActivity implements AdsHostA
                         message.append(DataHubConstant.APP_LAUNCH_COUNT);
                         message.append(" ");
                         message.append(launchCount);
-                        s_2.P(message.toString());
+                        Log.d("TransLaunchFullAdsActivity", message.toString());
                         if(DataHubConstant.APP_LAUNCH_COUNT == launchCount) {
-                            s_2.P("handle launch trans fullads non repeat..");
+                            Log.d("TransLaunchFullAdsActivity", "handle launch trans fullads non repeat..");
                             if(Slave.hasPurchased(this)) {
                                 this.openMainActivity();
                                 return;
@@ -168,11 +167,11 @@ public class TransLaunchFullAdsActivity extends BaseActivity implements AdsHostA
                 repeatMessage.append(DataHubConstant.APP_LAUNCH_COUNT);
                 repeatMessage.append(" ");
                 repeatMessage.append(Slave.LAUNCH_REPEAT_FULL_ADS);
-                s_2.P(repeatMessage.toString());
+                Log.d("TransLaunchFullAdsActivity", repeatMessage.toString());
                 // The repeat rule fires every Nth launch. With N "3", launches 3, 6, 9 qualify. An
                 // empty, null or zero setting disables it.
                 if(Slave.LAUNCH_REPEAT_FULL_ADS != null && !Slave.LAUNCH_REPEAT_FULL_ADS.equalsIgnoreCase("") && AppShareHelper.toInt(Slave.LAUNCH_REPEAT_FULL_ADS) > 0 && DataHubConstant.APP_LAUNCH_COUNT % AppShareHelper.toInt(Slave.LAUNCH_REPEAT_FULL_ADS) == 0) {
-                    s_2.P("handle launch trans fullads repeat..");
+                    Log.d("TransLaunchFullAdsActivity", "handle launch trans fullads repeat..");
                     // Purchasers go straight to MainActivity instead of seeing the ad.
                     if(Slave.hasPurchased(this)) {
                         this.openMainActivity();

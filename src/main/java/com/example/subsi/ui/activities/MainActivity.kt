@@ -51,8 +51,7 @@ import engine.app.rest.request.DataRequest
 import engine.app.rest.rest_utils.RestUtils
 import engine.app.server.v2.DataHubConstant
 import engine.app.server.v2.Slave
-import kotlin.reflect.m_2
-import kotlinx.coroutines.internal.s_2
+import androidx.viewbinding.ViewBindings
 import listeners.AppLaunchListener
 import remote.RemoteRequestManager
 import utils.NumberUtils
@@ -139,18 +138,18 @@ class MainActivity : BaseActivity(), AppLaunchListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
-        val appBarView: View = m_2.m0(R.id.app_bar_main, view)
+        val appBarView: View = ViewBindings.findChildViewById(view, R.id.app_bar_main)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.app_bar_main)
             )
         // The toolbar id comes from a library R class, so the app bar layout must use that same
         // id.
-        val toolbarView = m_2.m0(com.ironsource.sdk.mediation.R.id.toolbar, appBarView) as Toolbar?
+        val toolbarView = ViewBindings.findChildViewById<Toolbar>(appBarView, com.ironsource.sdk.mediation.R.id.toolbar)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + appBarView.resources.getResourceName(com.ironsource.sdk.mediation.R.id.toolbar)
             )
         val toolbarBinding = ToolbarBinding(appBarView as CoordinatorLayout, toolbarView)
-        val bannerLayout = m_2.m0(R.id.mBannerAds, view) as LinearLayout?
+        val bannerLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.mBannerAds)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.mBannerAds)
             )
@@ -187,7 +186,8 @@ class MainActivity : BaseActivity(), AppLaunchListener {
         )
         // navController must be set before openPageFromIntent, because navigation uses ?. and
         // would silently do nothing while it is null.
-        val controller = m_2.p0(this)
+        val controller = (supportFragmentManager
+            .findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController
         navController = controller
         controller.addOnDestinationChangedListener(DestinationChangedListener(this))
 
@@ -239,7 +239,8 @@ class MainActivity : BaseActivity(), AppLaunchListener {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        return m_2.p0(this).navigateUp() || super.onSupportNavigateUp()
+        return (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)
+            as NavHostFragment).navController.navigateUp() || super.onSupportNavigateUp()
     }
 
     /**
@@ -296,13 +297,13 @@ class MainActivity : BaseActivity(), AppLaunchListener {
         // Purchased users skip every launch prompt and the launch full ad. The update prompts and
         // topic handling below still run for them.
         if (!Slave.hasPurchased(this@MainActivity)) {
-            s_2.P("CHECK CHECK 1 PRO " + Slave.IS_PRO)
-            s_2.P("CHECK CHECK 2 WEEKLY " + Slave.IS_WEEKLY)
-            s_2.P("CHECK CHECK 3 MONTHLY " + Slave.IS_MONTHLY)
-            s_2.P("CHECK CHECK 4 QUARTERLY " + Slave.IS_QUARTERLY)
-            s_2.P("CHECK CHECK 5 HALF_YEARLY " + Slave.IS_HALFYEARLY)
-            s_2.P("CHECK CHECK 6 YEARLY " + Slave.IS_YEARLY)
-            s_2.P("here inside applaunch 02")
+            Log.d("MainActivity", "CHECK CHECK 1 PRO " + Slave.IS_PRO)
+            Log.d("MainActivity", "CHECK CHECK 2 WEEKLY " + Slave.IS_WEEKLY)
+            Log.d("MainActivity", "CHECK CHECK 3 MONTHLY " + Slave.IS_MONTHLY)
+            Log.d("MainActivity", "CHECK CHECK 4 QUARTERLY " + Slave.IS_QUARTERLY)
+            Log.d("MainActivity", "CHECK CHECK 5 HALF_YEARLY " + Slave.IS_HALFYEARLY)
+            Log.d("MainActivity", "CHECK CHECK 6 YEARLY " + Slave.IS_YEARLY)
+            Log.d("MainActivity", "here inside applaunch 02")
             // a matching one-time launch prompt skips the repeating prompts
             run launchPrompt@{
                 var i = DEFAULT_FLAG
@@ -327,27 +328,27 @@ class MainActivity : BaseActivity(), AppLaunchListener {
                         val fullCount = NumberUtils.parseInt(launchFull)
                         val launchRemoveAds = Slave.LAUNCH_NON_REPEAT_COUNT[i].launch_removeads
                         val removeAdsCount = NumberUtils.parseInt(launchRemoveAds)
-                        s_2.P("handle launch count  " + DataHubConstant.APP_LAUNCH_COUNT + " " + rateCount + " " + exitCount + " " + fullCount + " " + removeAdsCount)
+                        Log.d("MainActivity", "handle launch count  " + DataHubConstant.APP_LAUNCH_COUNT + " " + rateCount + " " + exitCount + " " + fullCount + " " + removeAdsCount)
                         if (DataHubConstant.APP_LAUNCH_COUNT == rateCount) {
-                            s_2.P("handle launch prompt inside 1 rate")
+                            Log.d("MainActivity", "handle launch prompt inside 1 rate")
                             if (ahandler.promptHelper == null) {
                                 ahandler.promptHelper = AHandlerNativeListener()
                             }
                             AHandlerNativeListener.showRatePrompt(false, this)
                             return@launchPrompt
                         } else if (DataHubConstant.APP_LAUNCH_COUNT == exitCount) {
-                            s_2.P("handle launch prompt ding check inside 2 cp start")
+                            Log.d("MainActivity", "handle launch prompt ding check inside 2 cp start")
                             AHandler.showCpPrompt(this)
                             return@launchPrompt
                         } else if (DataHubConstant.APP_LAUNCH_COUNT == removeAdsCount) {
-                            s_2.P("handle launch prompt inside 4 removeads")
+                            Log.d("MainActivity", "handle launch prompt inside 4 removeads")
                             AHandler.showRemoveAdsPrompt(this)
                             return@launchPrompt
                         }
                         i++
                     }
                 }
-                s_2.P(
+                Log.d("MainActivity", 
                     "handle launch prompt repease " + DataHubConstant.APP_LAUNCH_COUNT + " " + Slave.LAUNCH_REPEAT_FULL_ADS + "  " + Slave.LAUNCH_REPEAT_EXIT + "  " + Slave.LAUNCH_REPEAT_RATE
                 )
                 // Repeating prompts fire when the launch count is a multiple of the configured
@@ -358,7 +359,7 @@ class MainActivity : BaseActivity(), AppLaunchListener {
                         "", ignoreCase = true
                     ) && NumberUtils.parseInt(Slave.LAUNCH_REPEAT_EXIT) > 0 && DataHubConstant.APP_LAUNCH_COUNT % NumberUtils.parseInt(Slave.LAUNCH_REPEAT_EXIT) == 0
                 ) {
-                    s_2.P("handle launch prompt inside 12 cp exit")
+                    Log.d("MainActivity", "handle launch prompt inside 12 cp exit")
 
                     AHandler.showCpPrompt(this)
                 } else if (!(Slave.LAUNCH_REPEAT_RATE == null || Slave.LAUNCH_REPEAT_RATE.equals(
@@ -366,7 +367,7 @@ class MainActivity : BaseActivity(), AppLaunchListener {
                         ignoreCase = true
                     )) && NumberUtils.parseInt(Slave.LAUNCH_REPEAT_RATE) > 0 && DataHubConstant.APP_LAUNCH_COUNT % NumberUtils.parseInt(Slave.LAUNCH_REPEAT_RATE) == 0
                 ) {
-                    s_2.P("handle launch prompt inside 11 rate")
+                    Log.d("MainActivity", "handle launch prompt inside 11 rate")
                     if (ahandler.promptHelper == null) {
                         ahandler.promptHelper = AHandlerNativeListener()
                     }
@@ -376,7 +377,7 @@ class MainActivity : BaseActivity(), AppLaunchListener {
                         ignoreCase = true
                     )) && NumberUtils.parseInt(Slave.LAUNCH_REPEAT_REMOVEADS) > 0 && DataHubConstant.APP_LAUNCH_COUNT % NumberUtils.parseInt(Slave.LAUNCH_REPEAT_REMOVEADS) == 0
                 ) {
-                    s_2.P("handle launch prompt inside 14 removeads")
+                    Log.d("MainActivity", "handle launch prompt inside 14 removeads")
                     AHandler.showRemoveAdsPrompt(this)
                 }
             }
@@ -404,7 +405,7 @@ class MainActivity : BaseActivity(), AppLaunchListener {
             e.printStackTrace()
         }
 
-        s_2.P("checking ".plus(Slave.UPDATES_updateTYPE))
+        Log.d("MainActivity", "checking ".plus(Slave.UPDATES_updateTYPE))
         if (Slave.UPDATES_updateTYPE.equals("2")) {
             val appVersion = AHandlerNativeListener.getAppVersion(this)
             // Type "2" prompts only on every third launch (3, 6, 9, and so on), and only when the

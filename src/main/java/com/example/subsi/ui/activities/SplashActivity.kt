@@ -47,7 +47,7 @@ import engine.app.server.v2.DataHubPreference
 import engine.app.server.v2.Slave
 import inapp.InAppBillingHandler
 
-import kotlin.reflect.m_2
+import androidx.viewbinding.ViewBindings
 
 import nativeads.AdLoader2
 import preferences.FirstTimeStore
@@ -107,29 +107,29 @@ class SplashActivity : BaseActivity(), AdCallback {
             // lookup returned null.
             var missingId = R.id.adsbanner
             binding = run bind@{
-                val adsbanner = m_2.m0(R.id.adsbanner, view) as LinearLayout? ?: return@bind null
+                val adsbanner = ViewBindings.findChildViewById<LinearLayout>(view, R.id.adsbanner) ?: return@bind null
                 missingId = R.id.layout_powered_by
-                val layoutPoweredBy = m_2.m0(R.id.layout_powered_by, view) ?: return@bind null
+                val layoutPoweredBy = ViewBindings.findChildViewById<View>(view, R.id.layout_powered_by) ?: return@bind null
                 missingId = R.id.layoutStart
-                val layoutStart = m_2.m0(R.id.layoutStart, view) as RelativeLayout? ?: return@bind null
+                val layoutStart = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.layoutStart) ?: return@bind null
                 missingId = R.id.layout_tnc
-                val layoutTnc = m_2.m0(R.id.layout_tnc, view) ?: return@bind null
+                val layoutTnc = ViewBindings.findChildViewById<View>(view, R.id.layout_tnc) ?: return@bind null
                 missingId = R.id.ll
-                val ll = m_2.m0(R.id.ll, view) as ConstraintLayout? ?: return@bind null
+                val ll = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.ll) ?: return@bind null
                 missingId = R.id.ll_bottom
-                val llBottom = m_2.m0(R.id.ll_bottom, view) as ConstraintLayout? ?: return@bind null
+                val llBottom = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.ll_bottom) ?: return@bind null
                 missingId = R.id.llLogo
-                val llLogo = m_2.m0(R.id.llLogo, view) as RelativeLayout? ?: return@bind null
+                val llLogo = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.llLogo) ?: return@bind null
                 missingId = R.id.loadingSplash
-                val loadingSplash = m_2.m0(R.id.loadingSplash, view) as LottieAnimationView? ?: return@bind null
+                val loadingSplash = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.loadingSplash) ?: return@bind null
                 missingId = R.id.logo
-                val logo = m_2.m0(R.id.logo, view) as AppCompatImageView? ?: return@bind null
+                val logo = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.logo) ?: return@bind null
                 missingId = R.id.subTitle
-                val subTitle = m_2.m0(R.id.subTitle, view) as AppCompatTextView? ?: return@bind null
+                val subTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.subTitle) ?: return@bind null
                 missingId = R.id.tittle
-                val tittle = m_2.m0(R.id.tittle, view) as AppCompatTextView? ?: return@bind null
+                val tittle = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tittle) ?: return@bind null
                 missingId = R.id.tv_start
-                val tvStart = m_2.m0(R.id.tv_start, view) as TextView? ?: return@bind null
+                val tvStart = ViewBindings.findChildViewById<TextView>(view, R.id.tv_start) ?: return@bind null
                 MainBinding(
                     view as ConstraintLayout, adsbanner, layoutPoweredBy, layoutStart, layoutTnc,
                     ll, llBottom, llLogo, loadingSplash, logo, subTitle, tittle, tvStart

@@ -2,7 +2,7 @@ package com.example.subsi.ui.fragments
 
 import android.view.View
 import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
-import kotlin.reflect.m_2
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,20 +19,20 @@ class DashboardClickListener(private val fragment: DashboardFragment, private va
             0 -> {
                 Utils.logEvent(fragment, "DASH_MORE_DOT_ICON")
                 // Navigation happens first and the ad is requested afterwards.
-                m_2.q0(fragment).k(R.id.nav_navigation)
+                fragment.findNavController().navigate(R.id.nav_navigation)
                 BaseFragment.showAd(fragment.activity)
             }
 
             1 -> {
                 // Codes 1 and 2 open the same screen and differ only in the logged event.
                 Utils.logEvent(fragment, "DASH_ADD_MORE_BUTTON")
-                m_2.q0(fragment).k(R.id.nav_add_subscription)
+                fragment.findNavController().navigate(R.id.nav_add_subscription)
                 BaseFragment.showAd(fragment.activity)
             }
 
             2 -> {
                 Utils.logEvent(fragment, "DASH_ADD_SUBSCRIPTION_BUTTON")
-                m_2.q0(fragment).k(R.id.nav_add_subscription)
+                fragment.findNavController().navigate(R.id.nav_add_subscription)
                 BaseFragment.showAd(fragment.activity)
 
             }

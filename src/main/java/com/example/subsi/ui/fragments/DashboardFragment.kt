@@ -25,7 +25,8 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlin.math.abs
-import kotlin.reflect.m_2
+import androidx.viewbinding.ViewBindings
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -104,7 +105,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard_layout) {
         sharedViewModel?.subscription = subscription
         sharedViewModel?.isNewSubscription = false
 
-        m_2.q0(this).k(R.id.nav_setup_subscription)
+        findNavController().navigate(R.id.nav_setup_subscription)
         BaseFragment.hideKeyboard(activity)
     }
 
@@ -120,7 +121,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard_layout) {
 
         // Looks up a child view of the layout, failing with its resource name when it is missing
         fun requireChild(id: Int): View =
-            m_2.m0(id, view)
+            ViewBindings.findChildViewById<View>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         requireChild(R.id.appbar_layout) as AppBarLayout

@@ -1,7 +1,7 @@
 package com.example.subsi.ui.fragments
 
 import android.view.View
-import kotlin.reflect.m_2
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ class FragmentClickHandler(private val clickHandler: BaseFragment, private val c
 
             else -> {
                 clickHandler as WebViewFragment
-                m_2.q0(clickHandler).m()
+                clickHandler.findNavController().navigateUp()
             }   // 4; top back arrow
         }
     }

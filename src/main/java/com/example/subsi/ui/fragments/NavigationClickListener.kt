@@ -7,7 +7,7 @@ import com.application.appsrc.activity.LanguageActivity
 import com.example.subsi.ui.activities.MainActivity
 import engine.app.adshandler.AHandler
 import engine.app.server.v2.DataHubConstant
-import kotlin.reflect.m_2
+import androidx.navigation.fragment.findNavController
 
 /**
  * Click handler for the entries of the navigation page; [index] selects the entry.
@@ -35,7 +35,7 @@ class NavigationClickListener(
             1 -> {
                 val fragment = fragment
                 fragment.logEvent("MORE_PAGE_CROSS")
-                m_2.q0(fragment).m()
+                fragment.findNavController().navigateUp()
             }
 
             2 -> {
@@ -54,7 +54,7 @@ class NavigationClickListener(
                 if (promptState != null) {
                     promptState.showCurrencyPrompt = true
                 }
-                m_2.q0(fragment).m()
+                fragment.findNavController().navigateUp()
             }
 
             4 -> {
@@ -66,7 +66,7 @@ class NavigationClickListener(
                 if (promptState != null) {
                     promptState.showNotificationPrompt = true
                 }
-                m_2.q0(fragment).m()
+                fragment.findNavController().navigateUp()
             }
 
             5 -> {

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.application.appsrc.utils.getLanguages
 import com.example.subsi.extensions.getPreferences
 import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
-import kotlin.reflect.m_2
+import androidx.viewbinding.ViewBindings
 import store.ExpenseStore
 import app.ui.MenuBinding
 
@@ -42,33 +42,33 @@ class NavigationFragment : BaseFragment(R.layout.fragment_navigation_layout) {
         // id for the exception message. Set missingId before every lookup. ll_bottom_layout must
         // exist but is not kept.
         binding = run bind@{
-            val icon = m_2.m0(missingId, view) as AppCompatImageView? ?: return@bind null
+            val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@bind null
             missingId = R.id.ll_bottom_layout
-            m_2.m0(missingId, view) as LinearLayout? ?: return@bind null
+            ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@bind null
             missingId = R.id.rl_about_us
-            val rowOne = m_2.m0(missingId, view) as RelativeLayout? ?: return@bind null
+            val rowOne = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
             missingId = R.id.rl_change_lang
-            val rowTwo = m_2.m0(missingId, view) as RelativeLayout? ?: return@bind null
+            val rowTwo = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
             missingId = R.id.rl_choose_currency
-            val rowThree = m_2.m0(missingId, view) as RelativeLayout? ?: return@bind null
+            val rowThree = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
             missingId = R.id.rl_exit
-            val rowFour = m_2.m0(missingId, view) as RelativeLayout? ?: return@bind null
+            val rowFour = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
             missingId = R.id.rl_feedback
-            val rowFive = m_2.m0(missingId, view) as RelativeLayout? ?: return@bind null
+            val rowFive = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
             missingId = R.id.rl_more_app
-            val rowSix = m_2.m0(missingId, view) as RelativeLayout? ?: return@bind null
+            val rowSix = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
             missingId = R.id.rl_rate_app
-            val rowSeven = m_2.m0(missingId, view) as RelativeLayout? ?: return@bind null
+            val rowSeven = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
             missingId = R.id.rl_set_notification
-            val rowEight = m_2.m0(missingId, view) as RelativeLayout? ?: return@bind null
+            val rowEight = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
             missingId = R.id.rl_share_app
-            val rowNine = m_2.m0(missingId, view) as RelativeLayout? ?: return@bind null
+            val rowNine = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
             missingId = R.id.tv_currency
-            val labelOne = m_2.m0(missingId, view) as TextView? ?: return@bind null
+            val labelOne = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
             missingId = R.id.tv_language
-            val labelTwo = m_2.m0(missingId, view) as TextView? ?: return@bind null
+            val labelTwo = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
             missingId = R.id.tv_upgrade_to_pro
-            val labelThree = m_2.m0(missingId, view) as TextView? ?: return@bind null
+            val labelThree = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
             // The root view is cast to RelativeLayout, so the layout's root must be one or this
             // cast throws.
             MenuBinding(

@@ -15,7 +15,7 @@ import com.example.subsi.dialogs.PaymentMethodDialog
 import com.example.subsi.ui.activities.BaseActivity
 import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
 import engine.app.openads.AppOpenAdsHandler
-import kotlin.reflect.m_2
+import androidx.navigation.fragment.findNavController
 
 /**
  * Click handler for the views of the set-up subscription page; [index] selects the view.
@@ -32,7 +32,7 @@ class SetUpClickListener(
         when (index) {
             0 -> {
                 val fragment = fragment
-                m_2.q0(fragment).m()
+                fragment.findNavController().navigateUp()
             }
 
             1 -> {

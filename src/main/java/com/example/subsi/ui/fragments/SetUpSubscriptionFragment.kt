@@ -42,7 +42,8 @@ import utils.utcToDate
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import kotlin.reflect.m_2
+import androidx.viewbinding.ViewBindings
+import androidx.navigation.fragment.findNavController
 
 /**
  * Screen for viewing, editing or adding a subscription. It also adjusts the stored expense totals
@@ -155,8 +156,7 @@ class SetUpSubscriptionFragment : BaseFragment(R.layout.fragment_setup_subscript
 
         // Fails the same way a generated view binding does when a required view is missing
         fun <T : View> findRequired(id: Int): T {
-            @Suppress("UNCHECKED_CAST")
-            return m_2.m0(id, view) as T?
+            return ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(id)
                 )
@@ -550,7 +550,7 @@ class SetUpSubscriptionFragment : BaseFragment(R.layout.fragment_setup_subscript
                 // A screen that is gone has nothing left to close or leave.
                 if (!isAdded) return@withContext
                 dismissProgressDialog()
-                m_2.q0(this@SetUpSubscriptionFragment).m()
+                this@SetUpSubscriptionFragment.findNavController().navigateUp()
 
                 val etc1 = Slave.ETC_1
                 // Null, a single space, or the literal "ETC_1" fall back to handleNoAd. Otherwise

@@ -8,7 +8,7 @@ import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import utils.isInCurrentMonth
-import kotlin.reflect.m_2
+import androidx.navigation.fragment.findNavController
 
 /**
  * Deleting keeps the subscription row and resets it to an unsubscribed state. It also removes its
@@ -82,7 +82,7 @@ internal object SetUpSubscriptionFragmentDeleteSubscriptionAction {
         // IO.
         withContext(Dispatchers.Main) {
             fragment.dismissProgressDialog()
-            m_2.q0(fragment).m()
+            fragment.findNavController().navigateUp()
         }
     }
 }

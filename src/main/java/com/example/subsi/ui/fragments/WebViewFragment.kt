@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.example.subsi.views.CustomWebView
 import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
-import kotlin.reflect.m_2
+import androidx.viewbinding.ViewBindings
 import app.ui.FragmentWebViewBinding
 
 class WebViewFragment : BaseFragment(R.layout.fragment_webview_layout) {
@@ -53,15 +53,15 @@ class WebViewFragment : BaseFragment(R.layout.fragment_webview_layout) {
         // Same first-missing-view check as the menu. Title layout, toolbar and title must exist
         // but are not kept. The root must be a LinearLayout.
         binding = run bind@{
-            val backArrow = m_2.m0(missingId, view) as AppCompatImageView? ?: return@bind null
+            val backArrow = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@bind null
             missingId = R.id.rl_title_layout
-            m_2.m0(missingId, view) as RelativeLayout? ?: return@bind null
+            ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
             missingId = R.id.rl_toolbar
-            m_2.m0(missingId, view) as RelativeLayout? ?: return@bind null
+            ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
             missingId = R.id.tv_title
-            m_2.m0(missingId, view) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
             missingId = R.id.web_view
-            val webView = m_2.m0(missingId, view) as CustomWebView? ?: return@bind null
+            val webView = ViewBindings.findChildViewById<CustomWebView>(view, missingId) ?: return@bind null
             FragmentWebViewBinding(view as LinearLayout, backArrow, webView)
         } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
 
