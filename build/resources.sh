@@ -6,7 +6,7 @@ set -euo pipefail
 target=$1 package=$2
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/aar" "$target/generated-sources/r"
-res_args=() packages=(com.ironsource.sdk.mediation)
+res_args=() packages=()
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar) dir="$target/aar/$name"
   if [ ! -d "$dir" ]; then

@@ -159,7 +159,7 @@ class AddSubscriptionAdapter(
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         init {
-            val parentLayout: LinearLayout = itemView.findViewById(com.google.android.material.R.id.parent)
+            val parentLayout: LinearLayout = itemView.findViewById(R.id.parent)
         }
         val itemLayout: RelativeLayout = view.findViewById(R.id.item_layout)
         val adLayout: LinearLayout = view.findViewById(R.id.ad_layout)

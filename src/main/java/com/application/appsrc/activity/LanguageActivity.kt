@@ -63,10 +63,10 @@ class LanguageActivity : BaseActivity(), AdCallback {
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.add_holder)}"
                 )
-            ViewBindings.findChildViewById<ConstraintLayout>(view, com.google.android.material.R.id.container)
+            ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.container)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(
-                        com.google.android.material.R.id.container
+                        R.id.container
                     )}"
                 )
             val divider = ViewBindings.findChildViewById<View>(view, R.id.divider)
@@ -89,10 +89,10 @@ class LanguageActivity : BaseActivity(), AdCallback {
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.select_language)}"
                 )
-            ViewBindings.findChildViewById<RelativeLayout>(view, com.ironsource.sdk.mediation.R.id.toolbar)
+            ViewBindings.findChildViewById<RelativeLayout>(view, R.id.toolbar)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(
-                        com.ironsource.sdk.mediation.R.id.toolbar
+                        R.id.toolbar
                     )}"
                 )
             ViewBindings.findChildViewById<TextView>(view, R.id.tv_title)

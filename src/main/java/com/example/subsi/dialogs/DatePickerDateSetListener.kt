@@ -5,7 +5,7 @@ import android.util.Log
 import android.widget.DatePicker
 import androidx.core.content.res.ResourcesCompat
 import com.example.subsi.ui.fragments.SetUpSubscriptionFragment
-import com.ironsource.sdk.mediation.R
+import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
 import util.AdDisplayCallback
 
 /**

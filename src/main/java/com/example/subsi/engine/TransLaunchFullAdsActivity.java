@@ -15,7 +15,7 @@ import ads.AppShareHelper;
 
 import com.application.appsrc.activity.LanguageActivity;
 import com.example.subsi.ui.activities.MainActivity;
-import com.ironsource.sdk.mediation.R;
+import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R;
 
 import contract.StartActivityContract;
 

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import com.application.appsrc.utils.getLanguages
 import com.application.appsrc.utils.setAppLanguage
-import com.ironsource.sdk.mediation.R
+import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R
 import viewmodel.PromptState
 
 open class BaseActivity : AppCompatActivity() {

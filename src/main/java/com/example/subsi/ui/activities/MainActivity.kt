@@ -142,11 +142,9 @@ class MainActivity : BaseActivity(), AppLaunchListener {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.app_bar_main)
             )
-        // The toolbar id comes from a library R class, so the app bar layout must use that same
-        // id.
-        val toolbarView = ViewBindings.findChildViewById<Toolbar>(appBarView, com.ironsource.sdk.mediation.R.id.toolbar)
+        val toolbarView = ViewBindings.findChildViewById<Toolbar>(appBarView, R.id.toolbar)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + appBarView.resources.getResourceName(com.ironsource.sdk.mediation.R.id.toolbar)
+                "Missing required view with ID: " + appBarView.resources.getResourceName(R.id.toolbar)
             )
         val toolbarBinding = ToolbarBinding(appBarView as CoordinatorLayout, toolbarView)
         val bannerLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.mBannerAds)
