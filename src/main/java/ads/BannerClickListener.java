@@ -22,8 +22,8 @@ public final class BannerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (ad.clickUrl != null && !ad.clickUrl.isEmpty()) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ad.clickUrl));
-            // FLAG_ACTIVITY_NEW_TASK, required when the context is not an Activity.
-            intent.setFlags(268435456);
+            // Required when the context is not an Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return;
         }

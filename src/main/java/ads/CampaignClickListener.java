@@ -26,7 +26,7 @@ public final class CampaignClickListener implements View.OnClickListener {
             return;
         }
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.campaign.clickUrl));
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 }

@@ -22,8 +22,8 @@ public final class FallbackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (ad.alternateUrl != null && !ad.alternateUrl.isEmpty()) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ad.alternateUrl));
-            // FLAG_ACTIVITY_NEW_TASK, required when the context is not an Activity.
-            intent.setFlags(268435456);
+            // Required when the context is not an Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return;
         }

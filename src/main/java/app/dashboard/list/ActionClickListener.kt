@@ -20,10 +20,6 @@ class ActionClickListener(
     constructor(adapter: SubscriptionListAdapter, items: AppEntity?) : this(items, adapter, 0)
 
     override fun onClick(v: View?) {
-        val actionType = actionType
-        val items = items
-        val adapter = adapter
-
         when (actionType) {
             0 -> {
                 // The event is logged even when there is no item.

@@ -161,7 +161,7 @@ class SubscriptionListAdapter(
                 holder.adLayout.visibility = View.VISIBLE
                 // Clearing first keeps a recycled holder from stacking a second ad view.
                 holder.adLayout.removeAllViews()
-                holder.adLayout.addView(AHandler.j().m(activity))
+                holder.adLayout.addView(AHandler.getInstance().getAdView(activity))
             }
         }
     }

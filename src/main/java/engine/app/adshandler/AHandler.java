@@ -49,10 +49,6 @@ public class AHandler {
         return instance;
     }
 
-    public static AHandler j() {
-        return getInstance();
-    }
-
     /** Results of the AdMob header banner and of the in-house header banner. */
     public interface AdMobBannerListener extends AdStatusListener {
     }
@@ -90,10 +86,6 @@ public class AHandler {
         return container;
     }
 
-    public View m(Activity activity) {
-        return getAdView(activity);
-    }
-
     /** The header banner: AdMob first, then the in-house banner; the callback hears the end. */
     public View getBannerHeader(Activity activity, AdCallback callback) {
         LinearLayout container = new LinearLayout(activity);
@@ -107,10 +99,6 @@ public class AHandler {
         container.addView(adView);
         adView.loadAd(new AdRequest.Builder().build());
         return container;
-    }
-
-    public View g(Activity activity, AdCallback callback) {
-        return getBannerHeader(activity, callback);
     }
 
     public int getDimension(int dimenRes, Context context) {
@@ -166,16 +154,16 @@ public class AHandler {
     }
 
     /** The full ad shown between screens. */
-    public void C(boolean withLoader, Activity activity) {
+    public void showFullAd(boolean withLoader, Activity activity) {
         showFullAds(activity, new AdDisplayCallback());
     }
 
     public void openPremium(Activity activity) {
-        D(activity);
+        openPurchasePage(activity);
     }
 
     /** The purchase page. */
-    public static void D(Context context) {
+    public static void openPurchasePage(Context context) {
         context.startActivity(new Intent(context, BillingListActivity.class));
     }
 
@@ -219,7 +207,7 @@ public class AHandler {
     public static void showRemoveAdsPrompt(Activity activity) {
         new AlertDialog.Builder(activity)
                 .setMessage(R.string.remove_ads_message)
-                .setPositiveButton(R.string.remove_ads, (dialog, which) -> D(activity))
+                .setPositiveButton(R.string.remove_ads, (dialog, which) -> openPurchasePage(activity))
                 .setNegativeButton(R.string.later, null)
                 .show();
     }

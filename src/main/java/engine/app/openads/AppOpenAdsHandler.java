@@ -13,7 +13,7 @@ import listeners.AdDisplayCallback;
  */
 public class AppOpenAdsHandler implements Application.ActivityLifecycleCallbacks {
     /** false skips the next app-open ad, e.g. when coming back from a link the app opened. */
-    public static boolean c = true;
+    public static boolean showOnReturn = true;
 
     int startedActivities;
     boolean started;
@@ -21,11 +21,11 @@ public class AppOpenAdsHandler implements Application.ActivityLifecycleCallbacks
     @Override
     public void onActivityStarted(Activity activity) {
         if (startedActivities++ == 0) {
-            if (started && c && !Slave.hasPurchased(activity)) {
+            if (started && showOnReturn && !Slave.hasPurchased(activity)) {
                 AHandler.getInstance().showAd(activity, new AdDisplayCallback());
             }
             started = true;
-            c = true;
+            showOnReturn = true;
         }
     }
 

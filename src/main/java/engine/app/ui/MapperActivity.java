@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -30,8 +31,8 @@ public class MapperActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Colour 0 is fully transparent, so this routing activity shows no window background.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent colour, so this routing activity shows no window background.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = pref.edit();
         this.splashClassName = pref.getString("SplashName", "");
@@ -67,11 +68,10 @@ public class MapperActivity extends Activity {
                 AppShareHelper.openFullAd(this, AppShareHelper.getAdKey(Slave.FULL_ADS_nevigation));
                 Intent next = new Intent();
                 next.setClassName(this, this.dashboardClassName);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK and 32768 is FLAG_ACTIVITY_CLEAR_TASK.
                 // Clear-task only takes effect together with new-task, and it replaces the
                 // existing task stack.
-                next.addFlags(268435456);
-                next.addFlags(32768);
+                next.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                next.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 next.putExtra("PackageName", packageName);
                 // A missing or misnamed dashboard class is only logged, not rethrown.
                 try {
@@ -86,8 +86,8 @@ public class MapperActivity extends Activity {
                 // same routing.
                 Intent intent2 = new Intent();
                 intent2.setClassName(this, this.splashClassName);
-                intent2.addFlags(268435456);
-                intent2.addFlags(32768);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent2.putExtra("click_type", clickType);
                 intent2.putExtra("click_value", key);
                 intent2.putExtra("PackageName", packageName);

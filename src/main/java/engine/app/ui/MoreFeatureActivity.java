@@ -46,8 +46,8 @@ public class MoreFeatureActivity extends Activity {
                     String str = clickUrl;
                     try {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the link opens in its own task.
-                        intent.setFlags(268435456);
+                        // The link opens in its own task.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                 } catch (Exception e) {
                         e.printStackTrace();

@@ -180,7 +180,7 @@ class LanguageActivity : BaseActivity(), AdCallback {
 
         // set ad on banner view
         binding?.addHolder
-            ?.addView(AHandler.j().g(this, this))
+            ?.addView(AHandler.getInstance().getBannerHeader(this, this))
     }
 
     override fun onAdFinished() {

@@ -16,7 +16,6 @@ fun Activity.setAppLanguage(languageCode: String?, position: Int?, skipRestart: 
     val preferences = PreferenceManager.getDefaultSharedPreferences(this)
     val preferencesEditor = preferences.edit()
     val displayMetrics: DisplayMetrics = resources.displayMetrics
-    val resources = resources
     val configuration = resources.configuration
     val languageToLoad = languageCode?: "en"
     if (configuration.locale.language != languageCode) {

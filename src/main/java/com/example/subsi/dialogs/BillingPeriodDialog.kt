@@ -96,9 +96,8 @@ class BillingPeriodDialog(activity: FragmentActivity, val initialStartDate: Stri
     }
 
     fun updateArrowVisibility(id: Int) {
-        // 0 and 8 are View.VISIBLE and View.GONE. The arrows show only for the custom option,
-        // where dates are picked by hand.
-        val visibleIcon = if (id == R.id.radioButton5) 0 else 8
+        // The arrows show only for the custom option, where dates are picked by hand.
+        val visibleIcon = if (id == R.id.radioButton5) View.VISIBLE else View.GONE
         startDateArrow?.visibility = visibleIcon
         endDateArrow?.visibility = visibleIcon
     }

@@ -11,13 +11,11 @@ class CurrencyPromptClickListener(val owner: CurrencyPromptDialog, val dialog: D
         when (mode) {
             0 -> {
                 val activity = owner.activity
-                val dialog = dialog
                 AdDisplayCallback.logEvent(activity, "DASH_SET_CURRENCY_PROMPT_SKIP")
                 dialog.dismiss()
             }
             else -> {
                 val activity = owner.activity
-                val dialog = dialog
                 AdDisplayCallback.logEvent(activity, "DASH_SET_CURRENCY_PROMPT_SET")
                 // Set only acts once a currency has been chosen; while selectedIndex is still -1
                 // the click is logged but the dialog stays open.

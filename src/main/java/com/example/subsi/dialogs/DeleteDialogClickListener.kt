@@ -12,12 +12,10 @@ class DeleteDialogClickListener(val owner: DeleteDialog, val dialog: Dialog, val
      */
     override fun onClick(view: View?) = when (mode) {
         0 -> {
-            val dialog = dialog
             owner.onResult(false)
             dialog.dismiss()
         }
         else -> {
-            val dialog = dialog
             owner.onResult(true)
             dialog.dismiss()
         }

@@ -12,12 +12,10 @@ class LimitExceedClickListener(val owner: LimitExceedDialog, val dialog: Dialog,
      */
     override fun onClick(view: View?) = when (mode) {
         0 -> {
-            val dialog = dialog
             owner.onResult(false)
             dialog.dismiss()
         }
         else -> {
-            val dialog = dialog
             owner.onResult(true)
             dialog.dismiss()
         }

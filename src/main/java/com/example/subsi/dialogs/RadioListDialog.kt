@@ -54,8 +54,10 @@ class RadioListDialog(
             radioButton.id = i
 
             radioButton.setOnClickListener(RadioItemClickListener(this, i))
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            radioGroup.addView(view, RadioGroup.LayoutParams(-1, -2))
+            radioGroup.addView(
+                view,
+                RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT)
+            )
         }
         dialog?.create()
         dialog?.show()

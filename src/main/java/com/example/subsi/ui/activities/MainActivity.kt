@@ -515,10 +515,9 @@ class MainActivity : BaseActivity(), AppLaunchListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val IN_APP_REQUEST_CODE = 530
-        // 530 is the in-app update request code, and -1 is RESULT_OK, so this runs when the update
-        // flow was not accepted. The install listener is removed first, then all launch checks run
-        // again, so prompts and the launch ad load can repeat.
-        if (requestCode == IN_APP_REQUEST_CODE && resultCode != -1) {
+        // This runs when the update flow was not accepted. The install listener is removed first,
+        // then all launch checks run again, so prompts and the launch ad load can repeat.
+        if (requestCode == IN_APP_REQUEST_CODE && resultCode != RESULT_OK) {
             updateManager?.installStateListener?.let {
                 updateManager?.appUpdateManager?.unregisterListener(it)
             }

@@ -98,7 +98,6 @@ class SplashActivity : BaseActivity(), AdCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val window = window
         applyStatusBar(window, true)
         if (binding == null) {
             // Bind the splash layout; fails with the id of the first missing view
@@ -335,7 +334,6 @@ class SplashActivity : BaseActivity(), AdCallback {
                 MainActivity::class.java
             else
                 TransLaunchFullAdsActivity::class.java
-            val intent = intent
 
             val value = intent.getStringExtra("click_type")
             val message = intent.getStringExtra("click_value")

@@ -63,7 +63,7 @@ open class BaseFragment(contentLayoutId: Int) : Fragment(contentLayoutId) {
     companion object{
 
         fun showAd(fragmentActivity: FragmentActivity?) {
-            AHandler.j().C(false, fragmentActivity)
+            AHandler.getInstance().showFullAd(false, fragmentActivity)
         }
 
         /** Ad step after a save when the config names no ad type: the plain full ad. */

@@ -17,7 +17,6 @@ class ImagePickResultCallback(
      * unchanged.
      */
     override fun onActivityResult(result: ActivityResult) {
-        val fragment = fragment
         if (result.resultCode == Activity.RESULT_OK) {
             val intent = result.data
             val uri = if (intent != null) intent.data else null

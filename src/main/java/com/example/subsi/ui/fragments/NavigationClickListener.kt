@@ -25,28 +25,23 @@ class NavigationClickListener(
         when (index) {
 
             0 -> {
-                val fragment = fragment
                 fragment.logEvent("MORE_PAGE_PRO_CLICK")
-                val handler = AHandler.j()
                 val context = fragment.context
-                AHandler.D(context)
+                AHandler.openPurchasePage(context)
             }
 
             1 -> {
-                val fragment = fragment
                 fragment.logEvent("MORE_PAGE_CROSS")
                 fragment.findNavController().navigateUp()
             }
 
             2 -> {
-                val fragment = fragment
                 fragment.logEvent("MORE_PAGE_CHANGE_LANGUAGE")
                 fragment.startActivity(Intent(fragment.activity, LanguageActivity::class.java))
                 BaseFragment.showAd(fragment.activity)
             }
 
             3 -> {
-                val fragment = fragment
                 fragment.logEvent("MORE_PAGE_CHOOSE_CURRENCY")
                 // The request flag goes on the shared view model before the call below. A null
                 // view model skips only the flag, and the call still runs.
@@ -58,7 +53,6 @@ class NavigationClickListener(
             }
 
             4 -> {
-                val fragment = fragment
                 fragment.logEvent("MORE_PAGE_SET_NOTIFICATION")
                 // Same order as index 3: the flag is set first, and a null view model skips only
                 // the flag.
@@ -70,35 +64,29 @@ class NavigationClickListener(
             }
 
             5 -> {
-                val fragment = fragment
                 fragment.logEvent("MORE_PAGE_SHARE_APP")
                 ads.AppShareHelper().shareApp(fragment.activity)
             }
 
             6 -> {
-                val fragment = fragment
                 fragment.logEvent("MORE_PAGE_RATE_APP")
                 engine.app.adshandler.AHandlerNativeListener.showRatePrompt(true, fragment.activity)
             }
 
             7 -> {
-                val fragment = fragment
                 fragment.logEvent("MORE_PAGE_MORE_APP")
                 ads.AppShareHelper()
                 ads.AppShareHelper.showMoreApps(fragment.activity)
             }
 
             8 -> {
-                val fragment = fragment
                 fragment.logEvent("MORE_PAGE_FEEDBACK")
                 ads.AppShareHelper()
                 ads.AppShareHelper.sendFeedback(fragment.activity)
             }
 
             9 -> {
-                val fragment = fragment
                 fragment.logEvent("MORE_PAGE_ABOUT_US")
-                val handler = AHandler.j()
                 val activity = fragment.activity
                 // This needs the fragment to be attached. A null activity throws here after the
                 // event is already logged.
@@ -106,7 +94,6 @@ class NavigationClickListener(
             }
 
             else -> {
-                val fragment = fragment
                 fragment.logEvent("MORE_PAGE_EXIT")
                 // Every index outside 0..9 lands here, negatives included. The cast requires the
                 // host to be MainActivity, or it throws ClassCastException.

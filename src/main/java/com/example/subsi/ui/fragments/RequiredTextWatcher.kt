@@ -12,7 +12,6 @@ class RequiredTextWatcher(
 
     override fun afterTextChanged(editable: Editable) {
         // An edit that leaves the field empty refreshes it too, so the button dims again.
-        val fragment = fragment
         fragment.updateSaveButtonAlpha()
     }
 

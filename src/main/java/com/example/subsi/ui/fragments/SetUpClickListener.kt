@@ -2,6 +2,7 @@ package com.example.subsi.ui.fragments
 
 import analytics.logEvent
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
@@ -31,12 +32,10 @@ class SetUpClickListener(
     override fun onClick(view: View?) {
         when (index) {
             0 -> {
-                val fragment = fragment
                 fragment.findNavController().navigateUp()
             }
 
             1 -> {
-                val fragment = fragment
                 if (fragment.isEditable) {
                     val activity = fragment.requireActivity()
                     val binding = fragment.binding
@@ -60,7 +59,6 @@ class SetUpClickListener(
             }
 
             2 -> {
-                val fragment = fragment
                 if (fragment.isEditable) {
                     val activity = fragment.requireActivity()
                     val binding = fragment.binding
@@ -80,25 +78,22 @@ class SetUpClickListener(
             }
 
             3 -> {
-                val fragment = fragment
                 if (fragment.isEditable) {
                     fragment.showDatePicker(true)
                 }
             }
 
             4 -> {
-                val fragment = fragment
                 if (fragment.isEditable) {
                     fragment.showDatePicker(false)
                 }
             }
 
             5 -> {
-                val fragment = fragment
                 fragment.logEvent("SETUP_SUBSCRIPTION_PAGE_SAVE_BUTTON")
                 if (fragment.isFormValid()) {
                     // From API 33 on, notifications need a runtime grant before saving
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         val context = fragment.context
                         // This starts true, so a null context skips the check and goes straight to
                         // saveAndProceed.
@@ -111,9 +106,8 @@ class SetUpClickListener(
                             }
                             val permissions = runtimePermissions!!
                             for (permission in permissions) {
-                                // Any result other than 0 counts as not granted, and the first
-                                // such permission stops the loop.
-                                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                                // The first permission not granted stops the loop.
+                                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                                     allPermissionsGranted = false
                                     break
                                 }
@@ -143,7 +137,6 @@ class SetUpClickListener(
             }
 
             6 -> {
-                val fragment = fragment
                 fragment.logEvent("SETUP_SUBSCRIPTION_PAGE_UPDATE_DETAILS_BUTTON")
                 // Both flags are set before refreshForm and updateRenewalRow run.
                 fragment.wasSubscribed = true
@@ -178,9 +171,8 @@ class SetUpClickListener(
             }
 
             7 -> {
-                val fragment = fragment
                 fragment.logEvent("SETUP_SUBSCRIPTION_PAGE_EXPLORE_PLANS_BUTTON")
-                AppOpenAdsHandler.c = false
+                AppOpenAdsHandler.showOnReturn = false
                 val context = fragment.context
                 if (context != null) {
                     val subscription = fragment.subscription
@@ -198,7 +190,6 @@ class SetUpClickListener(
             }
 
             8 -> {
-                val fragment = fragment
                 fragment.logEvent("SETUP_SUBSCRIPTION_PAGE_DELETE_CLICK")
                 val activity = fragment.activity
                 if (activity != null) {
@@ -210,7 +201,6 @@ class SetUpClickListener(
             }
 
             else -> {
-                val fragment = fragment
                 // Every index above 8 or below 0 opens the picker on the user's images.
                 val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 val intent = Intent("android.intent.action.PICK", uri)

@@ -12,7 +12,6 @@ class SetUpEditorActionListener(
 ) : TextView.OnEditorActionListener {
 
     override fun onEditorAction(textView: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean {
-        val fragment = fragment
         // Only the done action clears focus. Every other action passes through untouched.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             val binding = fragment.binding

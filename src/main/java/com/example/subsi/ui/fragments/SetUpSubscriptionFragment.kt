@@ -558,7 +558,7 @@ class SetUpSubscriptionFragment : BaseFragment(R.layout.fragment_setup_subscript
                 if (etc1 != null && etc1 != " " && Slave.ETC_1 != "ETC_1") {
                     val fragmentActivity = activity
                     val showFull = Slave.ETC_1 == "1"
-                    AHandler.j().C(showFull, fragmentActivity)
+                    AHandler.getInstance().showFullAd(showFull, fragmentActivity)
                 } else {
                     BaseFragment.handleNoAd(activity)
                 }

@@ -11,7 +11,6 @@ class SetUpTextWatcher(
 ) : TextWatcher {
 
     override fun afterTextChanged(editable: Editable) {
-        val fragment = fragment
         fragment.updateSaveButtonAlpha()
     }
 

@@ -1,5 +1,6 @@
 package com.example.subsi.ui.fragments
 
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dashboard.list.SubscriptionListAdapter
 import coil.request.ImageRequest
@@ -23,12 +24,11 @@ suspend fun updateSubscriptionList(fragment: DashboardFragment, title: String, s
     fragment.setEmptyStateVisible(true)
     fragment.binding?.countText?.text = subscriptions.size.toString() + ""
     if (subscriptions.size == 1) {
-        // 0 and 8 are View.VISIBLE and View.GONE. Group N is shown when at least N subscriptions
-        // exist, so 3 items show groups 1 to 3.
-        fragment.binding?.group1?.visibility = 0
-        fragment.binding?.group2?.visibility = 8
-        fragment.binding?.group3?.visibility = 8
-        fragment.binding?.group4?.visibility = 8
+        // Group N is shown when at least N subscriptions exist, so 3 items show groups 1 to 3.
+        fragment.binding?.group1?.visibility = View.VISIBLE
+        fragment.binding?.group2?.visibility = View.GONE
+        fragment.binding?.group3?.visibility = View.GONE
+        fragment.binding?.group4?.visibility = View.GONE
         // Requests are enqueued, so icons appear after this function has already returned.
         fragment.binding?.icon1?.let { img ->
             Utils.imageLoader(img.context).enqueue(
@@ -39,10 +39,10 @@ suspend fun updateSubscriptionList(fragment: DashboardFragment, title: String, s
             )
         }
     } else if (subscriptions.size == 2) {
-        fragment.binding?.group1?.visibility = 0
-        fragment.binding?.group2?.visibility = 0
-        fragment.binding?.group3?.visibility = 8
-        fragment.binding?.group4?.visibility = 8
+        fragment.binding?.group1?.visibility = View.VISIBLE
+        fragment.binding?.group2?.visibility = View.VISIBLE
+        fragment.binding?.group3?.visibility = View.GONE
+        fragment.binding?.group4?.visibility = View.GONE
         fragment.binding?.icon1?.let { img ->
             Utils.imageLoader(img.context).enqueue(
                 ImageRequest.Builder(img.context)
@@ -60,10 +60,10 @@ suspend fun updateSubscriptionList(fragment: DashboardFragment, title: String, s
             )
         }
     } else if (subscriptions.size == 3) {
-        fragment.binding?.group1?.visibility = 0
-        fragment.binding?.group2?.visibility = 0
-        fragment.binding?.group3?.visibility = 0
-        fragment.binding?.group4?.visibility = 8
+        fragment.binding?.group1?.visibility = View.VISIBLE
+        fragment.binding?.group2?.visibility = View.VISIBLE
+        fragment.binding?.group3?.visibility = View.VISIBLE
+        fragment.binding?.group4?.visibility = View.GONE
         fragment.binding?.icon1?.let { img ->
             Utils.imageLoader(img.context).enqueue(
                 ImageRequest.Builder(img.context)
@@ -91,10 +91,10 @@ suspend fun updateSubscriptionList(fragment: DashboardFragment, title: String, s
     } else if (subscriptions.size > 3) {
         // More than four items still fill only four icon slots, while the count text shows the
         // full size.
-        fragment.binding?.group1?.visibility = 0
-        fragment.binding?.group2?.visibility = 0
-        fragment.binding?.group3?.visibility = 0
-        fragment.binding?.group4?.visibility = 0
+        fragment.binding?.group1?.visibility = View.VISIBLE
+        fragment.binding?.group2?.visibility = View.VISIBLE
+        fragment.binding?.group3?.visibility = View.VISIBLE
+        fragment.binding?.group4?.visibility = View.VISIBLE
         fragment.binding?.icon1?.let { img ->
             Utils.imageLoader(img.context).enqueue(
                 ImageRequest.Builder(img.context)
