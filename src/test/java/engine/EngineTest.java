@@ -30,7 +30,7 @@ import callbacks.AdLoadCallback;
 import callbacks.AdCallback;
 import callbacks.AdResultCallback;
 import engine.app.adshandler.AHandler;
-import engine.app.adshandler.DataHubHandler2;
+import engine.app.adshandler.LaunchFullAdsHandler;
 import engine.app.adshandler.FullAdLoader;
 import engine.app.enginev4.AdsEnum;
 import engine.app.exitapp.ExitAdsActivity;
@@ -78,7 +78,7 @@ public class EngineTest {
         Activity activity = Robolectric.buildActivity(BillingListActivity.class).setup().get();
         int[] failures = {0};
         DataHubConstant.APP_LAUNCH_COUNT = 2; // the bundled config's launch_full
-        new FullAdLoader(activity).requestData(false, new DataHubHandler2(AHandler.getInstance(), activity, new AdResultCallback() {
+        new FullAdLoader(activity).requestData(false, new LaunchFullAdsHandler(AHandler.getInstance(), activity, new AdResultCallback() {
             public void onSuccess() {
             }
 

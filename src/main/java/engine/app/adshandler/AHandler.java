@@ -29,7 +29,7 @@ import engine.app.server.v2.Slave;
 import engine.app.ui.MoreFeatureActivity;
 import exitprompt.ExitAppPrompt;
 import listeners.AdDisplayCallback;
-import nativeads.AdLoader2;
+import nativeads.ProviderAdLoader;
 
 /**
  * The ad engine the screens call: banners, list-row ads, full-screen ads, and the prompts. No ad
@@ -70,7 +70,7 @@ public class AHandler {
     public View getBannerView(Activity activity) {
         LinearLayout container = new LinearLayout(activity);
         if (!Slave.hasPurchased(activity)) {
-            AdLoader2.getInstance().loadBannerRectangle(activity, 0,
+            ProviderAdLoader.getInstance().loadBannerRectangle(activity, 0,
                     new FallbackBannerListener(activity, container, this, new AdRetryState(), false));
         }
         return container;
@@ -80,7 +80,7 @@ public class AHandler {
     public View getAdView(Activity activity) {
         LinearLayout container = new LinearLayout(activity);
         if (!Slave.hasPurchased(activity)) {
-            AdLoader2.getInstance().loadNativeAd(activity, 0,
+            ProviderAdLoader.getInstance().loadNativeAd(activity, 0,
                     new BannerAdListener(activity, container, this, new AdRetryState()));
         }
         return container;

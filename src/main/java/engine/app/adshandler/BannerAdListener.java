@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import engine.app.enginev4.AdsEnum;
 import engine.app.server.v2.Slave;
 import adstate.AdRetryState;
-import nativeads.AdLoader2;
+import nativeads.ProviderAdLoader;
 import callbacks.AdLoadCallback;
 
 /**
@@ -43,7 +43,7 @@ public final class BannerAdListener implements AdLoadCallback {
 
         // Retry with the next provider, while there is one
         if (this.settings.retryCount < Slave.RECTANGLE_BANNER_providers.size())
-        AdLoader2.getInstance().loadBannerRectangle(this.activity, this.settings.retryCount,
+        ProviderAdLoader.getInstance().loadBannerRectangle(this.activity, this.settings.retryCount,
                 new BannerAdListener(this.activity, this.container, this.handler, this.settings));
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import engine.app.enginev4.AdsEnum;
 import engine.app.server.v2.Slave;
 import adstate.AdRetryState;
-import nativeads.AdLoader2;
+import nativeads.ProviderAdLoader;
 import callbacks.AdLoadCallback;
 
 /**
@@ -49,7 +49,7 @@ public final class FallbackBannerListener implements AdLoadCallback {
             // All providers exhausted, hide container (a null one, as in onAdLoaded, has nothing to hide)
             if (this.container != null) this.container.setVisibility(View.GONE);
         } else
-        AdLoader2.getInstance().loadBannerRectangle(this.activity, this.settings.retryCount,
+        ProviderAdLoader.getInstance().loadBannerRectangle(this.activity, this.settings.retryCount,
                 new FallbackBannerListener(this.activity, this.container, this.handler, this.settings, this.preserveContainer));
 
     }

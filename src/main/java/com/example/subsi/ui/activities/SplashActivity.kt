@@ -37,7 +37,7 @@ import callbacks.AdResultCallback
 import app.ui.MainBinding
 import engine.app.adshandler.AHandler
 import engine.app.adshandler.BannerAdListener
-import engine.app.adshandler.DataHubHandler2
+import engine.app.adshandler.LaunchFullAdsHandler
 import engine.app.adshandler.EmptyAdListener
 import engine.app.adshandler.FullAdLoader
 import engine.app.rest.rest_utils.RestUtils
@@ -49,7 +49,7 @@ import inapp.InAppBillingHandler
 
 import androidx.viewbinding.ViewBindings
 
-import nativeads.AdLoader2
+import nativeads.ProviderAdLoader
 import preferences.FirstTimeStore
 import views.ContainerView
 
@@ -194,7 +194,7 @@ class SplashActivity : BaseActivity(), AdCallback {
             Log.d("AHandler", "NewEngine Hello onparsingDefault navigation 002")
             // Only this request carries SplashCallback. Its success and its failure both reach
             // onAdStateChanged.
-            fullAdLoader.requestData(false, DataHubHandler2(adHandler, this, splashCallback))
+            fullAdLoader.requestData(false, LaunchFullAdsHandler(adHandler, this, splashCallback))
             fullAdLoader.requestData(true, EmptyAdListener())
             // z is set only for users who have not purchased, only when rewarded video is enabled,
             // and only once the launch count reaches the parsed start value. The counter is
@@ -270,7 +270,7 @@ class SplashActivity : BaseActivity(), AdCallback {
             val adRetryState3 = AdRetryState()
             adRetryState3.retryCount = 0
             val frameLayout = adHandler.progressLayout
-            AdLoader2.getInstance().loadNativeAd(
+            ProviderAdLoader.getInstance().loadNativeAd(
                 this,
                 adRetryState3.retryCount,
                 BannerAdListener(this, frameLayout, adHandler, adRetryState3)

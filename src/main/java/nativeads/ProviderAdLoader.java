@@ -13,10 +13,10 @@ import engine.app.server.v2.Slave;
 /**
  * Loads the ad of the provider at an index of Slave.RECTANGLE_BANNER_providers.
  */
-public class AdLoader2 {
-    private static final AdLoader2 INSTANCE = new AdLoader2();
+public class ProviderAdLoader {
+    private static final ProviderAdLoader INSTANCE = new ProviderAdLoader();
 
-    public static AdLoader2 getInstance() {
+    public static ProviderAdLoader getInstance() {
         return INSTANCE;
     }
 

@@ -15,13 +15,13 @@ import callbacks.AdResultCallback;
  * Decides after launch whether to show a full-screen ad, using the launch-count rules held in
  * Slave.
  */
-public final class DataHubHandler2 implements AdInteractionListener {
+public final class LaunchFullAdsHandler implements AdInteractionListener {
 
     public final AHandler adHandler;
     public final Activity activity;
     public final AdResultCallback callback;
 
-    public DataHubHandler2(AHandler aHandler, Activity activity, AdResultCallback splashCallback) {
+    public LaunchFullAdsHandler(AHandler aHandler, Activity activity, AdResultCallback splashCallback) {
         this.adHandler = aHandler;
         this.activity = activity;
         this.callback = splashCallback;
@@ -39,12 +39,6 @@ public final class DataHubHandler2 implements AdInteractionListener {
             @Override
             public final void run() {
                 Log.d("DataHubHandler", "NewEngine showFullAdsOnLaunch Test DataHubHandler old hjhjhjhjh111");
-                DataHubHandler2 hubHandler2 = DataHubHandler2.this;
-                final AHandler aHandler = hubHandler2.adHandler;
-                Activity activity2 = hubHandler2.activity;
-                AdResultCallback callback2 = hubHandler2.callback;
-                aHandler.getClass();
-
                 try {
                     Log.d("DataHubHandler", "cacheHandle >>1 " + DataHubConstant.APP_LAUNCH_COUNT);
                     // One-off counts take priority: the first entry equal to the current launch
@@ -58,7 +52,7 @@ public final class DataHubHandler2 implements AdInteractionListener {
                             Log.d("DataHubHandler", "cacheHandle >>2 launchCount = "+DataHubConstant.APP_LAUNCH_COUNT + " | launchAdsCount = "+ launch_full);
                             if (DataHubConstant.APP_LAUNCH_COUNT == launch_full) {
                                 Log.d("DataHubHandler", "cacheHandle >>3 " + launch_full);
-                                aHandler.showFullAds(activity2, callback2);
+                                adHandler.showFullAds(activity, callback);
                                 isShow = true;
                                 break;
                             }
@@ -75,7 +69,7 @@ public final class DataHubHandler2 implements AdInteractionListener {
                         // 3, 6, 9; an interval of 0 throws ArithmeticException.
                         if (DataHubConstant.APP_LAUNCH_COUNT % AppShareHelper.toInt(Slave.LAUNCH_REPEAT_FULL_ADS) == 0) {
                             Log.d("DataHubHandler", "cacheHandle >>5 " + Slave.LAUNCH_REPEAT_FULL_ADS);
-                            aHandler.showFullAds(activity2, callback2);
+                            adHandler.showFullAds(activity, callback);
                         }
                     }
                 } catch (Exception e) {
