@@ -59,7 +59,6 @@ public class MapperActivity extends Activity {
         if (key.equalsIgnoreCase("gcm_applaunch")) {
             if (this.dashboardClassName != null) {
                 AHandler handler = AHandler.getInstance();
-                handler.getClass();
                 FullAdLoader fullAdLoader = new FullAdLoader(this);
                 fullAdLoader.load(false, new EmptyAdListener());
                 Activity activity = this;

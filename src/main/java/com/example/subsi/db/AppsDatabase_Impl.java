@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Room database over the single `subscription` table. The schema lives in three places: the CREATE
- * TABLE statement, the validation map in g and the identity hash. All three must change together.
+ * TABLE statement, the validation map in onValidateSchema and the identity hash. All three must change together.
  */
 public final class AppsDatabase_Impl extends AppsDatabase {
     /**
@@ -43,8 +43,8 @@ public final class AppsDatabase_Impl extends AppsDatabase {
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(8) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
-                // Column types and NOT NULL flags here must match the TableInfo map in g, or even
-                // a freshly created database fails validation.
+                // Column types and NOT NULL flags here must match the TableInfo map in
+                // onValidateSchema, or even a freshly created database fails validation.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `subscription` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `icon` BLOB, `billing_amount` INTEGER NOT NULL, `billing_period` INTEGER NOT NULL, `payment_method` TEXT NOT NULL, `current_payment_date` TEXT NOT NULL, `next_payment_date` TEXT NOT NULL, `setup` INTEGER NOT NULL, `active` INTEGER NOT NULL, `expiring` INTEGER NOT NULL, `isAdded` INTEGER NOT NULL, `isCustom` INTEGER NOT NULL, `app_url` TEXT, `days_left` INTEGER, `payment_remark` TEXT)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row 42 holds the identity hash. It must equal the first hash passed to
@@ -54,13 +54,12 @@ public final class AppsDatabase_Impl extends AppsDatabase {
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
-                // This discards every stored subscription. The callbacks are only walked; none is
-                // invoked.
+                // This discards every stored subscription.
                 db.execSQL("DROP TABLE IF EXISTS `subscription`");
                 List<RoomDatabase.Callback> callbacks = AppsDatabase_Impl.this.mCallbacks;
                 if(callbacks != null) {
                     for(int i = 0; i < callbacks.size(); ++i) {
-                        AppsDatabase_Impl.this.mCallbacks.get(i).getClass();
+                        AppsDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(db);
                     }
                 }
             }
@@ -70,14 +69,15 @@ public final class AppsDatabase_Impl extends AppsDatabase {
                 List<RoomDatabase.Callback> callbacks = AppsDatabase_Impl.this.mCallbacks;
                 if(callbacks != null) {
                     for(int i = 0; i < callbacks.size(); ++i) {
-                        AppsDatabase_Impl.this.mCallbacks.get(i).getClass();
+                        AppsDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
 
             @Override
             public void onOpen(SupportSQLiteDatabase db) {
-                // Stored before h(db) and before each callback's a(db) runs.
+                // Stored before internalInitInvalidationTracker and before each callback's onOpen
+                // runs.
                 AppsDatabase_Impl.this.mDatabase = db;
                 AppsDatabase_Impl.this.internalInitInvalidationTracker(db);
                 List<RoomDatabase.Callback> callbacks = AppsDatabase_Impl.this.mCallbacks;

@@ -17,7 +17,7 @@ import com.application.appsrc.activity.LanguageActivity;
 import com.example.subsi.ui.activities.MainActivity;
 import com.m24apps.subscriptionmanager.expensemanager.autorenewal.R;
 
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.example.subsi.ui.activities.BaseActivity;
 
@@ -47,12 +47,11 @@ public class TransLaunchFullAdsActivity extends BaseActivity implements AdsHostA
     public TransLaunchFullAdsActivity() {
         // Launchers must be registered during construction, before the activity starts. Whatever
         // the language page returns, the flow continues to showSplashInterstitial.
-        this.languageLauncher = this.registerForActivityResult(new StartActivityContract(), result -> this.showSplashInterstitial());
-        this.registerForActivityResult(new StartActivityContract(), result -> this.showSplashInterstitial());
+        this.languageLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> this.showSplashInterstitial());
+        this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> this.showSplashInterstitial());
     }
 
     public final void showSplashInterstitial() {
-        AHandler.getInstance().getClass();
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         final SharedPreferences.Editor editor = prefs.edit();
         // Flag for showing the billing screen. It stays 0 when any setting fails to parse, because
@@ -123,7 +122,6 @@ public class TransLaunchFullAdsActivity extends BaseActivity implements AdsHostA
             Objects.requireNonNull(this.adManager);
             if(this.fullAdsType.equalsIgnoreCase("Launch")) {
                 final AHandler handler = AHandler.getInstance();
-                handler.getClass();
                 Log.d("TransLaunchFullAdsActivity", "handle launch trans prompt full ads  " + DataHubConstant.APP_LAUNCH_COUNT + " " + Slave.LAUNCH_REPEAT_FULL_ADS);
                 final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
                 editor.putString("TransLaunch", this.getClass().getName());
