@@ -1,6 +1,7 @@
 package engine.app.adshandler;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -38,8 +39,7 @@ public final class BannerAdListener implements AdLoadCallback {
         this.settings.retryCount += 1;
 
         // Log error
-        com.ironsource.sdk.controller.i_2.f(new StringBuilder().append("NewEngine getNewBannerRectangle onAdFailed ")
-                .append(this.settings.retryCount).append(" ").append(code).append(" msg "), message, "AHandler");
+        Log.d("AHandler", "NewEngine getNewBannerRectangle onAdFailed " + this.settings.retryCount + " " + code + " msg " + message);
 
         // Retry with the next provider, while there is one
         if (this.settings.retryCount < Slave.RECTANGLE_BANNER_providers.size())

@@ -1,6 +1,7 @@
 package engine.app.adshandler;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -36,8 +37,7 @@ public final class FallbackBannerListener implements AdLoadCallback {
         int retryCount = this.settings.retryCount + 1;
 
         // Log error
-        com.ironsource.sdk.controller.i_2.f(new StringBuilder().append("NewEngine getNewBannerRectangle onAdFailed ")
-                .append(retryCount).append(" ").append(code).append(" msg "), message, "AHandler");
+        Log.d("AHandler", "NewEngine getNewBannerRectangle onAdFailed " + retryCount + " " + code + " msg " + message);
 
         // The count is stored after logging, so the log line and the next load both use the
         // incremented value.
