@@ -58,7 +58,7 @@ fun showToast(context: Context, length: Int, message: String) {
 }
 
 // Called on the main thread, the block runs on a new thread; otherwise it runs directly
-fun runOnMainThread(block: () -> Unit) {
+fun runInBackground(block: () -> Unit) {
     if (Looper.myLooper() == Looper.getMainLooper())
         Thread { block() }.start()
     else
@@ -192,7 +192,7 @@ fun showRenewalNotification(
 
     // When called from the main thread this block runs on a new thread, so the DAO lookup inside
     // buildNotification happens off the main thread.
-    runOnMainThread {
+    runInBackground {
         val notification =
             context.buildNotification(
                 pendingIntent,
@@ -315,6 +315,3 @@ fun Context.getSubscriptionDao(): AppDao {
 fun Context.getExpenseStore() = getPreferences()
 
 @JvmName("getSubscriptionDaoOf") fun getSubscriptionDao(context: Context) = context.getSubscriptionDao()
-
-// Runs the block off the main thread.
-fun runInBackground(block: () -> Unit) = runOnMainThread(block)

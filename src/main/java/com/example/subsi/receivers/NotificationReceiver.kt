@@ -8,7 +8,7 @@ import android.util.Log
 import com.example.subsi.extensions.frequencyToDays
 import com.example.subsi.extensions.getPreferences
 import com.example.subsi.extensions.getSubscriptionDao
-import com.example.subsi.extensions.runOnMainThread
+import com.example.subsi.extensions.runInBackground
 import com.example.subsi.extensions.scheduleReminder
 import com.example.subsi.extensions.showRenewalNotification
 
@@ -26,7 +26,7 @@ class NotificationReceiver : BroadcastReceiver() {
         // The wake lock is held for at most 3000 ms, keeping the CPU awake while the main-thread
         // block below runs. It lapses on that timeout, as no release call is made.
         wl.acquire(3000)
-        runOnMainThread {
+        runInBackground {
             val daysBefore = context.frequencyToDays(
                 context.getPreferences().sharedPreferences.getString(
                     "Notification_Frequency", "None"

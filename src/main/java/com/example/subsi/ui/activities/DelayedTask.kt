@@ -23,7 +23,7 @@ class DelayedTask(
                 val act = owner as SplashActivity
                 // Shows the button unless it is not a first run and both signals have already
                 // arrived.
-                if (act.firstTimeStore?.isFirstTime() == true || !act.hasTimedOut || !act.isDashboardActive) {
+                if (act.firstTimeStore?.isFirstTime() == true || !act.isAdDataReady || !act.isAdDone) {
                     Log.d("TAG", "showStartButton:>> true ")
                     act.showStartButton(true)
                 }
@@ -32,8 +32,8 @@ class DelayedTask(
                 val act = owner as SplashActivity
                 // Marks this signal as arrived before checking for the ad-data signal, which
                 // mirrors onAdStateChanged.
-                act.isDashboardActive = true
-                if (act.firstTimeStore?.isFirstTime() == true && act.hasTimedOut) {
+                act.isAdDone = true
+                if (act.firstTimeStore?.isFirstTime() == true && act.isAdDataReady) {
                     Log.d("TAG", "showStartButton:>> true ")
                     act.showStartButton(true)
                     try {
@@ -42,7 +42,7 @@ class DelayedTask(
                         e.printStackTrace()
                     }
                 }
-                if (!act.firstTimeStore?.isFirstTime()!! && act.hasTimedOut) {
+                if (!act.firstTimeStore?.isFirstTime()!! && act.isAdDataReady) {
                     act.launchApp()
                     try {
                         act.handler?.removeCallbacks(act.finishRunnable)

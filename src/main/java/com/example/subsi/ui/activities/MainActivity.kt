@@ -28,7 +28,7 @@ import appupdate.ResumeUpdateListener
 import appupdate.UpdateInfoFailureListener
 import appupdate.UpdateInfoSuccessListener
 import com.example.subsi.extensions.getSubscriptionDao
-import com.example.subsi.extensions.runOnMainThread
+import com.example.subsi.extensions.runInBackground
 import com.example.subsi.ui.fragments.SetUpSubscriptionFragment
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -264,7 +264,7 @@ class MainActivity : BaseActivity(), AppLaunchListener {
                         // App_Id is read as a long and defaults to 0 when absent. The loaded
                         // subscription is stored as returned, even when none matches.
                         val passedAppId = intent.getLongExtra("App_Id", DEFAULT_FLAG.toLong())
-                        runOnMainThread {
+                        runInBackground {
                             val subscription = getSubscriptionDao(this).getById(passedAppId)
                             // The view model is filled before navigating, so
                             // SetUpSubscriptionFragment opens this subscription as existing and

@@ -54,8 +54,8 @@ import preferences.FirstTimeStore
 import views.ContainerView
 
 /**
- * Waits for two signals: the ad-data callback, which sets hasTimedOut, and task 2 after an ad
- * finishes or is skipped, which sets isDashboardActive. Whichever comes second either shows the
+ * Waits for two signals: the ad-data callback, which sets isAdDataReady, and task 2 after an ad
+ * finishes or is skipped, which sets isAdDone. Whichever comes second either shows the
  * start button (first run) or launches the app.
  */
 class SplashActivity : BaseActivity(), AdCallback {
@@ -63,8 +63,8 @@ class SplashActivity : BaseActivity(), AdCallback {
     var firstTimeStore: FirstTimeStore? = null
     var handler: Handler? = null
     var isStartingApp = false
-    var isDashboardActive = false
-    var hasTimedOut = false
+    var isAdDone = false
+    var isAdDataReady = false
     var timeoutHandler: Handler? = null
     /**
      * 10000 ms is 10 s. The same delay is used for the fallback timers and for the wait after an
@@ -400,11 +400,11 @@ class SplashActivity : BaseActivity(), AdCallback {
 
         /**
          * Runs on both success and failure of the ad-data request. It acts only if task 2 has
-         * already run; otherwise task 2 acts later, once it sees hasTimedOut.
+         * already run; otherwise task 2 acts later, once it sees isAdDataReady.
          */
         fun onAdStateChanged(activity: SplashActivity) {
-            activity.hasTimedOut = true
-            if (activity.firstTimeStore?.isFirstTime() == true && activity.isDashboardActive) {
+            activity.isAdDataReady = true
+            if (activity.firstTimeStore?.isFirstTime() == true && activity.isAdDone) {
                 Log.d("TAG", "showStartButton:>> true ")
                 activity.showStartButton(true)
                 try {
@@ -415,7 +415,7 @@ class SplashActivity : BaseActivity(), AdCallback {
                     println("exception splash 1 $e")
                 }
             }
-            if (!activity.firstTimeStore?.isFirstTime()!! && activity.isDashboardActive) {
+            if (!activity.firstTimeStore?.isFirstTime()!! && activity.isAdDone) {
                 try {
                     activity.launchApp()
                     try {

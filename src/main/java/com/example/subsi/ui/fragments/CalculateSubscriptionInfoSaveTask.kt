@@ -1,15 +1,13 @@
 package com.example.subsi.ui.fragments
 
-import kotlin.jvm.internal.Ref
-
 class CalculateSubscriptionInfoSaveTask(
     private val fragment: DashboardFragment,
-    private val totalAmount: Ref.IntRef,
-    private val currentMonthAmount: Ref.IntRef) {
+    private val totalAmount: Int,
+    private val currentMonthAmount: Int) {
 
     suspend operator fun invoke() {
-        fragment.prefs?.setTotalAmount(totalAmount.element)
-        fragment.prefs?.setCurrentMonthAmount(currentMonthAmount.element)
+        fragment.prefs?.setTotalAmount(totalAmount)
+        fragment.prefs?.setCurrentMonthAmount(currentMonthAmount)
         // Runs on the main thread; totals are saved before the list reloads.
         fragment.fetchList()
     }

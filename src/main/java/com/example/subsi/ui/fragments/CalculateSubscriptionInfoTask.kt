@@ -1,7 +1,6 @@
 package com.example.subsi.ui.fragments
 
 import com.example.subsi.extensions.getSubscriptionDao
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import util.Utils
@@ -44,11 +43,7 @@ class CalculateSubscriptionInfoTask(private val fragment: DashboardFragment) {
             fragment.requireContext().getSubscriptionDao().update(it)
         }
         withContext(Dispatchers.Main) {
-            CalculateSubscriptionInfoSaveTask(fragment, Ref.IntRef().apply {
-                element = totalAmount
-            }, Ref.IntRef().apply {
-                element = currentMonthAmount
-            }).invoke()
+            CalculateSubscriptionInfoSaveTask(fragment, totalAmount, currentMonthAmount).invoke()
         }
     }
 }

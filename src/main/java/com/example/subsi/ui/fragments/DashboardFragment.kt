@@ -49,7 +49,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard_layout) {
      * True shows the list, totals and divider and hides the no-subscription layout; false does the
      * reverse.
      */
-    fun setEmptyStateVisible(visible: Boolean) {
+    fun setListVisible(visible: Boolean) {
         if (visible) {
             binding?.rlNoSubscriptionLayout?.visibility = View.GONE
             binding?.listScrollview?.visibility = View.VISIBLE
@@ -168,7 +168,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard_layout) {
             dismissProgressDialog()
             prefs?.sharedPreferences?.edit()?.putString("Last_Check_Date", SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(
                 Calendar.getInstance().timeInMillis))?.apply()
-            setEmptyStateVisible(false)
+            setListVisible(false)
             CoroutineScope(Dispatchers.IO).launch {
                 AddCurrencyDetailTask(this@DashboardFragment)()
                 addPredefinedSubscriptions(this@DashboardFragment)

@@ -1,7 +1,7 @@
 package com.example.subsi.ui.fragments
 
 import com.example.subsi.extensions.getSubscriptionDao
-import com.example.subsi.extensions.runOnMainThread
+import com.example.subsi.extensions.runInBackground
 import com.example.subsi.extensions.scheduleReminder
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -16,7 +16,7 @@ class NotificationFrequencyListener(private val fragment: DashboardFragment) : (
      * Saves the frequency, then reschedules reminders for every set-up subscription.
      */
     private fun whenFrequencyChanged(fragment: DashboardFragment, value: String) {
-        runOnMainThread {
+        runInBackground {
             fragment.prefs?.sharedPreferences
                 ?.edit()
                 ?.putString("Notification_Frequency", value)

@@ -138,11 +138,11 @@ class SetUpClickListener(
 
             6 -> {
                 fragment.logEvent("SETUP_SUBSCRIPTION_PAGE_UPDATE_DETAILS_BUTTON")
-                // Both flags are set before refreshForm and updateRenewalRow run.
+                // Both flags are set before refreshForm and updateRemarkRow run.
                 fragment.wasSubscribed = true
                 fragment.isEditable = true
                 fragment.refreshForm()
-                fragment.updateRenewalRow()
+                fragment.updateRemarkRow()
                 val binding = fragment.binding
                 val editDetailsText = if (binding != null) {
                     binding.editDetailsText

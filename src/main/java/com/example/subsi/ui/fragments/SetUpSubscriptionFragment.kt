@@ -291,7 +291,7 @@ class SetUpSubscriptionFragment : BaseFragment(R.layout.fragment_setup_subscript
 
         // Both calls read subscription and the flags set above, so they must run after those are
         // loaded.
-        updateRenewalRow()
+        updateRemarkRow()
         refreshForm()
 
         binding?.etPrice?.setOnEditorActionListener(SetUpEditorActionListener(this))
@@ -435,7 +435,7 @@ class SetUpSubscriptionFragment : BaseFragment(R.layout.fragment_setup_subscript
      * Switches the remark between the editable field and read-only text. In read-only mode an
      * empty or missing remark hides the text row.
      */
-    fun updateRenewalRow() {
+    fun updateRemarkRow() {
         if (isEditable) {
             binding?.etRemark?.visibility = View.VISIBLE
             binding?.tvRemark?.visibility = View.GONE

@@ -18,11 +18,11 @@ suspend fun updateSubscriptionList(fragment: DashboardFragment, title: String, s
     // A null or empty list returns early, so the count, icons and adapter keep whatever they
     // showed before.
     if (subscriptions == null || subscriptions.isEmpty()) {
-        fragment.setEmptyStateVisible(false)
+        fragment.setListVisible(false)
         return
     }
-    fragment.setEmptyStateVisible(true)
-    fragment.binding?.countText?.text = subscriptions.size.toString() + ""
+    fragment.setListVisible(true)
+    fragment.binding?.countText?.text = subscriptions.size.toString()
     if (subscriptions.size == 1) {
         // Group N is shown when at least N subscriptions exist, so 3 items show groups 1 to 3.
         fragment.binding?.group1?.visibility = View.VISIBLE
