@@ -9,60 +9,60 @@ import androidx.appcompat.widget.AppCompatImageView;
 import binding.LayoutBinding;
 
 /**
- * Binds a menu of nine rows, three labels and an icon, rooted at header.
+ * Binds the side menu of nine rows, three labels and the close icon, rooted at header.
  */
 public final class MenuBinding implements LayoutBinding {
-    public final RelativeLayout rowEight;
+    public final RelativeLayout rlSetNotification;
 
-    public final RelativeLayout rowFive;
+    public final RelativeLayout rlFeedback;
 
-    public final RelativeLayout rowFour;
+    public final RelativeLayout rlExit;
 
-    public final RelativeLayout rowNine;
+    public final RelativeLayout rlShareApp;
 
-    public final TextView labelOne;
+    public final TextView tvCurrency;
 
-    public final TextView labelThree;
+    public final TextView tvUpgradeToPro;
 
-    public final TextView labelTwo;
+    public final TextView tvLanguage;
 
-    public final AppCompatImageView icon;
+    public final AppCompatImageView ivCross;
 
     public final RelativeLayout header;
-    public final RelativeLayout rowOne;
+    public final RelativeLayout rlAboutUs;
 
-    public final RelativeLayout rowSeven;
+    public final RelativeLayout rlRateApp;
 
-    public final RelativeLayout rowSix;
+    public final RelativeLayout rlMoreApp;
 
-    public final RelativeLayout rowThree;
+    public final RelativeLayout rlChooseCurrency;
 
-    public final RelativeLayout rowTwo;
+    public final RelativeLayout rlChangeLang;
 
     /**
      * Arguments are positional and most share the type RelativeLayout, so swapping two rows or
      * labels still compiles and binds the wrong view; follow this parameter order, not the field
      * order.
      */
-    public MenuBinding(RelativeLayout header, AppCompatImageView icon, RelativeLayout rowOne,
-            RelativeLayout rowTwo, RelativeLayout rowThree, RelativeLayout rowFour,
-            RelativeLayout rowFive, RelativeLayout rowSix, RelativeLayout rowSeven,
-            RelativeLayout rowEight, RelativeLayout rowNine, TextView labelOne,
-            TextView labelTwo, TextView labelThree) {
+    public MenuBinding(RelativeLayout header, AppCompatImageView ivCross, RelativeLayout rlAboutUs,
+            RelativeLayout rlChangeLang, RelativeLayout rlChooseCurrency, RelativeLayout rlExit,
+            RelativeLayout rlFeedback, RelativeLayout rlMoreApp, RelativeLayout rlRateApp,
+            RelativeLayout rlSetNotification, RelativeLayout rlShareApp, TextView tvCurrency,
+            TextView tvLanguage, TextView tvUpgradeToPro) {
         this.header = header;
-        this.icon = icon;
-        this.rowOne = rowOne;
-        this.rowTwo = rowTwo;
-        this.rowThree = rowThree;
-        this.rowFour = rowFour;
-        this.rowFive = rowFive;
-        this.rowSix = rowSix;
-        this.rowSeven = rowSeven;
-        this.rowEight = rowEight;
-        this.rowNine = rowNine;
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.labelThree = labelThree;
+        this.ivCross = ivCross;
+        this.rlAboutUs = rlAboutUs;
+        this.rlChangeLang = rlChangeLang;
+        this.rlChooseCurrency = rlChooseCurrency;
+        this.rlExit = rlExit;
+        this.rlFeedback = rlFeedback;
+        this.rlMoreApp = rlMoreApp;
+        this.rlRateApp = rlRateApp;
+        this.rlSetNotification = rlSetNotification;
+        this.rlShareApp = rlShareApp;
+        this.tvCurrency = tvCurrency;
+        this.tvLanguage = tvLanguage;
+        this.tvUpgradeToPro = tvUpgradeToPro;
     }
 
     @Override

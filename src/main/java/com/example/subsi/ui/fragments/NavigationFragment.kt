@@ -42,38 +42,38 @@ class NavigationFragment : BaseFragment(R.layout.fragment_navigation_layout) {
         // id for the exception message. Set missingId before every lookup. ll_bottom_layout must
         // exist but is not kept.
         binding = run bind@{
-            val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@bind null
+            val ivCross = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@bind null
             missingId = R.id.ll_bottom_layout
             ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@bind null
             missingId = R.id.rl_about_us
-            val rowOne = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
+            val rlAboutUs = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
             missingId = R.id.rl_change_lang
-            val rowTwo = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
+            val rlChangeLang = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
             missingId = R.id.rl_choose_currency
-            val rowThree = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
+            val rlChooseCurrency = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
             missingId = R.id.rl_exit
-            val rowFour = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
+            val rlExit = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
             missingId = R.id.rl_feedback
-            val rowFive = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
+            val rlFeedback = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
             missingId = R.id.rl_more_app
-            val rowSix = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
+            val rlMoreApp = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
             missingId = R.id.rl_rate_app
-            val rowSeven = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
+            val rlRateApp = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
             missingId = R.id.rl_set_notification
-            val rowEight = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
+            val rlSetNotification = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
             missingId = R.id.rl_share_app
-            val rowNine = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
+            val rlShareApp = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind null
             missingId = R.id.tv_currency
-            val labelOne = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
+            val tvCurrency = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
             missingId = R.id.tv_language
-            val labelTwo = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
+            val tvLanguage = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
             missingId = R.id.tv_upgrade_to_pro
-            val labelThree = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
+            val tvUpgradeToPro = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
             // The root view is cast to RelativeLayout, so the layout's root must be one or this
             // cast throws.
             MenuBinding(
-                view as RelativeLayout, icon, rowOne, rowTwo, rowThree, rowFour, rowFive,
-                rowSix, rowSeven, rowEight, rowNine, labelOne, labelTwo, labelThree
+                view as RelativeLayout, ivCross, rlAboutUs, rlChangeLang, rlChooseCurrency, rlExit, rlFeedback,
+                rlMoreApp, rlRateApp, rlSetNotification, rlShareApp, tvCurrency, tvLanguage, tvUpgradeToPro
             )
         } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
 
@@ -81,13 +81,13 @@ class NavigationFragment : BaseFragment(R.layout.fragment_navigation_layout) {
         currencySelection = getPreferences(requireContext())
 
         // A negative selected index leaves the currency label with its layout text.
-        val parseInt = currencySelection!!.selectedIndex()
-        if (parseInt!! >= 0) {
+        val currencyIndex = currencySelection!!.selectedIndex()
+        if (currencyIndex!! >= 0) {
             // A non-negative index must lie inside currencies(), or get throws. The label shows
             // that currency's code.
-            val a=currencySelection?.currencies()
+            val currency = currencySelection?.currencies()
                 ?.get(currencySelection?.selectedIndex()!!)
-            binding?.labelOne?.text = a?.code
+            binding?.tvCurrency?.text = currency?.code
         }
 
 
@@ -97,74 +97,74 @@ class NavigationFragment : BaseFragment(R.layout.fragment_navigation_layout) {
         defaultSharedPreferences.edit()
         // Falls back to position 0, the first entry of getLanguages, when no language was saved.
         // The stored position must be a valid index into that list.
-        val intValue: Int =
+        val languagePosition: Int =
             defaultSharedPreferences.getInt("key_selected_language_position", 0)
         // With no context the label is set to null text.
-        var currentLang = context?.let { it.getLanguages()[intValue]?.name }
-        binding?.labelTwo?.text = currentLang
+        var currentLang = context?.let { it.getLanguages()[languagePosition]?.name }
+        binding?.tvLanguage?.text = currentLang
         //endregion
 
-        binding?.labelThree?.setOnClickListener(
+        binding?.tvUpgradeToPro?.setOnClickListener(
             NavigationClickListener(
                 this,
                 0
             )
         )
-        binding?.icon?.setOnClickListener(
+        binding?.ivCross?.setOnClickListener(
             NavigationClickListener(
                 this,
                 1
             )
         )
-        binding?.rowTwo?.setOnClickListener(
+        binding?.rlChangeLang?.setOnClickListener(
             NavigationClickListener(
                 this,
                 2
             )
         )
-        binding?.rowThree?.setOnClickListener(
+        binding?.rlChooseCurrency?.setOnClickListener(
             NavigationClickListener(
                 this,
                 3
             )
         )
-        binding?.rowEight?.setOnClickListener(
+        binding?.rlSetNotification?.setOnClickListener(
             NavigationClickListener(
                 this,
                 4
             )
         )
-        binding?.rowNine?.setOnClickListener(
+        binding?.rlShareApp?.setOnClickListener(
             NavigationClickListener(
                 this,
                 5
             )
         )
-        binding?.rowSeven?.setOnClickListener(
+        binding?.rlRateApp?.setOnClickListener(
             NavigationClickListener(
                 this,
                 6
             )
         )
-        binding?.rowSix?.setOnClickListener(
+        binding?.rlMoreApp?.setOnClickListener(
             NavigationClickListener(
                 this,
                 7
             )
         )
-        binding?.rowFive?.setOnClickListener(
+        binding?.rlFeedback?.setOnClickListener(
             NavigationClickListener(
                 this,
                 8
             )
         )
-        binding?.rowOne?.setOnClickListener(
+        binding?.rlAboutUs?.setOnClickListener(
             NavigationClickListener(
                 this,
                 9
             )
         )
-        binding?.rowFour?.setOnClickListener(
+        binding?.rlExit?.setOnClickListener(
             NavigationClickListener(
                 this,
                 10
