@@ -289,7 +289,7 @@ public final class NativeAdLoader {
 
     /**
      * Same request flow as loadNativeAd, but results are reported through an
-     * AHandler$NativeCallback, and load failures go to AHandlerAdListener.
+     * AHandler$NativeCallback, and load failures go to NativeAdListener.
      */
     public final void loadNativeAdForHandler(Activity mActivity, String adUnitId, AHandler.NativeCallback callback) {
         AdsEnum adsType = AdsEnum.ADS_ADMOB;
@@ -320,7 +320,7 @@ public final class NativeAdLoader {
 
     /**
      * Same request flow for an AHandler$NativeDataCallback. Loaded ads go to
-     * AHandlerNativeListener and load failures to DataHandlerAdListener.
+     * LargeNativeAdListener and load failures to NativeAdListener.
      */
     public final void loadNativeAdForDataHandler(Activity mActivity, String adUnitId, AHandler.NativeDataCallback callback) {
         AdsEnum adsType = AdsEnum.ADS_ADMOB;

@@ -415,15 +415,15 @@ class MainActivity : BaseActivity(), AppLaunchListener {
                 )
             }
         }
-        val oneSignalHandler = FullAdLoader(this)
+        val fullAdLoader = FullAdLoader(this)
         println("353 Logs >> 00")
 
         // The GCM request runs on a virtual device, when registration was never flagged, or when a
         // real id other than "NA" is stored. It is sent only if canSendRequest allows it, using
         // the stored id (default "NA").
-        if (RestUtils.isVirtual(oneSignalHandler.context) || !oneSignalHandler.prefs.preferences.getBoolean(
+        if (RestUtils.isVirtual(fullAdLoader.context) || !fullAdLoader.prefs.preferences.getBoolean(
                 "_gcm_registration_3", false
-            ) || !oneSignalHandler.prefs.preferences.getString("_real_gcm_id_3", "NA").equals(
+            ) || !fullAdLoader.prefs.preferences.getString("_real_gcm_id_3", "NA").equals(
                 "NA", ignoreCase = true
             )
         ) {
@@ -431,9 +431,9 @@ class MainActivity : BaseActivity(), AppLaunchListener {
 
             val dataRequest = DataRequest()
             val remoteRequestManager = RemoteRequestManager(
-                oneSignalHandler.context, FcmResponseListener(oneSignalHandler), 2
+                fullAdLoader.context, FcmResponseListener(fullAdLoader), 2
             )
-            val gcmId = oneSignalHandler.prefs.preferences.getString("_real_gcm_id_3", "NA")
+            val gcmId = fullAdLoader.prefs.preferences.getString("_real_gcm_id_3", "NA")
             remoteRequestManager.sender.gcmId = gcmId
             if (remoteRequestManager.canSend()) {
                 val requestSender = remoteRequestManager.sender
@@ -444,13 +444,13 @@ class MainActivity : BaseActivity(), AppLaunchListener {
         }
         // Topics are rebuilt when the current version's topic differs from key_topic_app_ver or
         // when _register_all_topics is not set.
-        if (!("AV_" + RestUtils.getVersion(oneSignalHandler.context)).equals(
-                "${oneSignalHandler.prefs.preferences.getString("key_topic_app_ver", "")}", ignoreCase = true
-            ) || !oneSignalHandler.prefs.preferences.getBoolean("_register_all_topics", false)
+        if (!("AV_" + RestUtils.getVersion(fullAdLoader.context)).equals(
+                "${fullAdLoader.prefs.preferences.getString("key_topic_app_ver", "")}", ignoreCase = true
+            ) || !fullAdLoader.prefs.preferences.getBoolean("_register_all_topics", false)
         ) {
-            val context = oneSignalHandler.context
+            val context = fullAdLoader.context
             val countryTopic = "C_" + RestUtils.getCountryCode(context)
-            oneSignalHandler.appVersionTopic = "AV_" + RestUtils.getVersion(context)
+            fullAdLoader.appVersionTopic = "AV_" + RestUtils.getVersion(context)
             val osTopic = "OS_" + RestUtils.getOSVersion(context)
             val deviceTopic = "DV_" + RestUtils.getDeviceVersion(context)
             var dateTopic = "DT_" + RestUtils.getDateofLos_Angeles()
@@ -462,49 +462,49 @@ class MainActivity : BaseActivity(), AppLaunchListener {
                 println("EngineHandler.createTopics not valid $dateTopic")
             }
             // Topic order is all, country, app version, OS, device, date, month.
-            oneSignalHandler.topics = ArrayList()
-            oneSignalHandler.topics.add("all")
-            oneSignalHandler.topics.add(countryTopic)
-            oneSignalHandler.topics.add(oneSignalHandler.appVersionTopic)
-            oneSignalHandler.topics.add(osTopic)
-            oneSignalHandler.topics.add(deviceTopic)
-            oneSignalHandler.topics.add(dateTopic)
-            oneSignalHandler.topics.add(monthTopic)
-            oneSignalHandler.subscribedTopics = ArrayList()
-            println("EngineHandler.createTopics " + oneSignalHandler.prefs.preferences.getBoolean("allsubscribeTopic", false))
+            fullAdLoader.topics = ArrayList()
+            fullAdLoader.topics.add("all")
+            fullAdLoader.topics.add(countryTopic)
+            fullAdLoader.topics.add(fullAdLoader.appVersionTopic)
+            fullAdLoader.topics.add(osTopic)
+            fullAdLoader.topics.add(deviceTopic)
+            fullAdLoader.topics.add(dateTopic)
+            fullAdLoader.topics.add(monthTopic)
+            fullAdLoader.subscribedTopics = ArrayList()
+            println("EngineHandler.createTopics " + fullAdLoader.prefs.preferences.getBoolean("allsubscribeTopic", false))
             println(
-                "EngineHandler.createTopics topic ver " + oneSignalHandler.appVersionTopic + " " +
-                        oneSignalHandler.prefs.preferences.getString("key_topic_app_ver", "")
+                "EngineHandler.createTopics topic ver " + fullAdLoader.appVersionTopic + " " +
+                        fullAdLoader.prefs.preferences.getString("key_topic_app_ver", "")
             )
             // First-time subscription goes topic by topic; a failure is logged and the loop
             // continues with the next topic. Once all topics are subscribed, only a version change
             // is handled, by dropping the old version topic and adding the new one.
-            if (!oneSignalHandler.prefs.preferences.getBoolean("allsubscribeTopic", false)) {
-                for (topicIndex in 0 until oneSignalHandler.topics.size) {
-                    val topic = oneSignalHandler.topics[topicIndex]
+            if (!fullAdLoader.prefs.preferences.getBoolean("allsubscribeTopic", false)) {
+                for (topicIndex in 0 until fullAdLoader.topics.size) {
+                    val topic = fullAdLoader.topics[topicIndex]
                     try {
                         FirebaseMessaging.getInstance().subscribeToTopic(topic)
-                            .addOnCompleteListener(TopicSubscribeListener(oneSignalHandler, topic))
+                            .addOnCompleteListener(TopicSubscribeListener(fullAdLoader, topic))
                     } catch (e: Exception) {
                         println("Subscribed to " + topic + " topic failed " + e.message)
                     }
                 }
-            } else if (!oneSignalHandler.appVersionTopic.equals(
-                    oneSignalHandler.prefs.preferences.getString("key_topic_app_ver", ""), ignoreCase = true
+            } else if (!fullAdLoader.appVersionTopic.equals(
+                    fullAdLoader.prefs.preferences.getString("key_topic_app_ver", ""), ignoreCase = true
                 )
             ) {
-                val oldVersionTopic = oneSignalHandler.prefs.preferences.getString("key_topic_app_ver", "")!!
-                val newVersionTopic = oneSignalHandler.appVersionTopic
+                val oldVersionTopic = fullAdLoader.prefs.preferences.getString("key_topic_app_ver", "")!!
+                val newVersionTopic = fullAdLoader.appVersionTopic
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(oldVersionTopic)
                     .addOnCompleteListener(TopicUnsubscribeListener(oldVersionTopic))
                 FirebaseMessaging.getInstance().subscribeToTopic(newVersionTopic)
-                    .addOnCompleteListener(AppVersionTopicListener(oneSignalHandler, newVersionTopic))
+                    .addOnCompleteListener(AppVersionTopicListener(fullAdLoader, newVersionTopic))
             } else {
                 println("EngineHandler.createTopics hi meeenuuu ")
                 // Same version with the all-topics flag unset: the built topic list is registered
                 // through registerTopics.
-                if (!oneSignalHandler.prefs.preferences.getBoolean("_register_all_topics", false)) {
-                    oneSignalHandler.registerTopics(oneSignalHandler.topics)
+                if (!fullAdLoader.prefs.preferences.getBoolean("_register_all_topics", false)) {
+                    fullAdLoader.registerTopics(fullAdLoader.topics)
                 }
             }
         }

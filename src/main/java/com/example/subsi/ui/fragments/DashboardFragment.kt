@@ -81,8 +81,8 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard_layout) {
             // requireContext() throws if the fragment has detached before this background step
             // runs.
             subscriptions = requireContext().getSubscriptionDao().getAdded()
-            // Results are handed over on the main thread because updateFetchedList is given this
-            // fragment and its views.
+            // Results are handed over on the main thread because updateSubscriptionList is given
+            // this fragment and its views.
             withContext(Dispatchers.Main) {
                 updateSubscriptionList(this@DashboardFragment, profileIconValue, profileAmountTextValue)
             }
