@@ -39,13 +39,13 @@ public class MapperActivity extends Activity {
         this.dashboardClassName = pref.getString("DashboardName", "");
         Intent intent = getIntent();
         String clickType = intent.getStringExtra("click_type");
-        String key = intent.getStringExtra("click_value");
+        String clickValue = intent.getStringExtra("click_value");
         int notificationId = intent.getIntExtra("keynotiId", 0);
-        System.out.println("0643 key value " + key);
+        System.out.println("0643 key value " + clickValue);
         String packageName = intent.getStringExtra("PackageName");
         // Both click extras are required. Without them the activity closes and nothing is
         // launched.
-        if (clickType == null || key == null) {
+        if (clickType == null || clickValue == null) {
             finish();
             return;
         }
@@ -56,7 +56,7 @@ public class MapperActivity extends Activity {
         }
         // Case-insensitive match. Any other key goes through the splash screen, with the click
         // extras passed along.
-        if (key.equalsIgnoreCase("gcm_applaunch")) {
+        if (clickValue.equalsIgnoreCase("gcm_applaunch")) {
             if (this.dashboardClassName != null) {
                 AHandler handler = AHandler.getInstance();
                 FullAdLoader fullAdLoader = new FullAdLoader(this);
@@ -75,25 +75,25 @@ public class MapperActivity extends Activity {
                 // A missing or misnamed dashboard class is only logged, not rethrown.
                 try {
                     startActivity(next);
-                } catch (ActivityNotFoundException e2) {
-                    e2.printStackTrace();
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
                 }
             }
         } else {
             if (this.splashClassName != null) {
                 // Forwards click_type and click_value unchanged, so the splash screen can run the
                 // same routing.
-                Intent intent2 = new Intent();
-                intent2.setClassName(this, this.splashClassName);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent2.putExtra("click_type", clickType);
-                intent2.putExtra("click_value", key);
-                intent2.putExtra("PackageName", packageName);
+                Intent splashIntent = new Intent();
+                splashIntent.setClassName(this, this.splashClassName);
+                splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                splashIntent.putExtra("click_type", clickType);
+                splashIntent.putExtra("click_value", clickValue);
+                splashIntent.putExtra("PackageName", packageName);
                 try {
-                    startActivity(intent2);
-                } catch (ActivityNotFoundException e3) {
-                    e3.printStackTrace();
+                    startActivity(splashIntent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
                 }
             }
             finish();

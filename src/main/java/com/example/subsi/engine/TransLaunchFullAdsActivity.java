@@ -54,9 +54,9 @@ public class TransLaunchFullAdsActivity extends BaseActivity implements AdsHostA
     public final void showSplashInterstitial() {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         final SharedPreferences.Editor editor = prefs.edit();
-        // Flag for showing the billing screen. It stays 0 when any setting fails to parse, because
-        // the exception is caught below.
-        int i = 0;
+        // Flag for showing the billing screen. It stays false when any setting fails to parse,
+        // because the exception is caught below.
+        boolean showBilling = false;
         final int inappShownCount = prefs.getInt("key_after_splash_inapp_count", 0);
         if(!Slave.hasPurchased(this)) {
             try {
@@ -66,10 +66,10 @@ public class TransLaunchFullAdsActivity extends BaseActivity implements AdsHostA
                     // two eligible launches, then never again. Setting key_do_not_show to "true"
                     // suppresses it entirely.
                     if(Integer.parseInt(Slave.INAPP_SHOW_COUNT) > 0 && DataHubConstant.APP_LAUNCH_COUNT >= Integer.parseInt(Slave.INAPP_SHOW_AFTER_LAUNCH) && !prefs.getString("key_do_not_show", "false").equals("true") && inappShownCount < Integer.parseInt(Slave.INAPP_SHOW_COUNT)) {
-                        i = 1;
+                        showBilling = true;
                     }
 
-                    if(i != 0) {
+                    if(showBilling) {
                         // The counter is bumped when the decision is made, not when the screen
                         // finishes, so a dismissed screen still counts.
                         editor.putInt("key_after_splash_inapp_count", inappShownCount + 1);
@@ -81,7 +81,7 @@ public class TransLaunchFullAdsActivity extends BaseActivity implements AdsHostA
                 Log.d("AHandler", "NewEngine After Splash Inapp  " + e.getMessage());
             }
 
-            if(i != 0) {
+            if(showBilling) {
                 final Intent intent = new Intent(this, BillingListActivity.class);
                 intent.putExtra("FromSplash", "true");
                 // Request code 999 is what onActivityResult matches to resume handleLaunchFlow,

@@ -85,14 +85,14 @@ class SplashActivity : BaseActivity(), AdCallback {
      * true shows the root and hides searchMenu; false does the reverse. The root stays INVISIBLE
      * rather than GONE, so the layout keeps its space.
      */
-    fun showStartButton(i: Boolean) {
-        val imageView: View? = binding?.searchMenu
-        if (i) {
+    fun showStartButton(show: Boolean) {
+        val loadingView: View? = binding?.searchMenu
+        if (show) {
             binding?.root?.setVisibility(View.VISIBLE)
-            imageView?.setVisibility(View.GONE)
+            loadingView?.setVisibility(View.GONE)
         } else {
             binding?.root?.setVisibility(View.INVISIBLE)
-            imageView?.setVisibility(View.VISIBLE)
+            loadingView?.setVisibility(View.VISIBLE)
         }
     }
 
@@ -196,26 +196,26 @@ class SplashActivity : BaseActivity(), AdCallback {
             // onAdStateChanged.
             fullAdLoader.requestData(false, LaunchFullAdsHandler(adHandler, this, splashCallback))
             fullAdLoader.requestData(true, EmptyAdListener())
-            // z is set only for users who have not purchased, only when rewarded video is enabled,
-            // and only once the launch count reaches the parsed start value. The counter is
-            // updated with -1 on each such launch. When it reaches the parsed navigation count, it
-            // is updated with 0 and z is set.
-            var z = false
+            // showRewardedVideo is set only for users who have not purchased, only when rewarded
+            // video is enabled, and only once the launch count reaches the parsed start value. The
+            // counter is updated with -1 on each such launch. When it reaches the parsed navigation count, it
+            // is updated with 0 and showRewardedVideo is set.
+            var showRewardedVideo = false
             if (!Slave.hasPurchased(this)) {
                 if (AppShareHelper.canShowRewardedVideo(this) && Slave.REWARDED_VIDEO_status == "true") {
                     if (AppShareHelper.getLaunchCount(this) >= AppShareHelper.parseCount(Slave.REWARDED_VIDEO_start_date)) {
                         AppShareHelper.updateRewardedVideoCount(this, -1)
                         if (AppShareHelper.getRewardedVideoCount(this) >= AppShareHelper.parseCount(Slave.REWARDED_VIDEO_nevigation)) {
                             AppShareHelper.updateRewardedVideoCount(this, 0)
-                            z = true
+                            showRewardedVideo = true
                         } else {
-                            z = false
+                            showRewardedVideo = false
                         }
                     }
                 }
             }
             // Purchase and status are checked again before loading.
-            if (z && !Slave.hasPurchased(this)) {
+            if (showRewardedVideo && !Slave.hasPurchased(this)) {
                 if (Slave.REWARDED_VIDEO_status == "true") {
                     val adRetryState = AdRetryState()
                     adRetryState.retryCount = 0
@@ -224,8 +224,8 @@ class SplashActivity : BaseActivity(), AdCallback {
             }
             val inAppBillingHandler = InAppBillingHandler(this)
             val billingResponse = BillingResponseHandler.getInstance().getBillingResponse()
-            val arrayList: ArrayList<String> = ArrayList()
-            val arrayList2: ArrayList<String> = ArrayList()
+            val inAppIds: ArrayList<String> = ArrayList()
+            val subscriptionIds: ArrayList<String> = ArrayList()
             // A billing_type of "pro" (any case) is queried as "inapp"; every other type is
             // queried as "subs". A group is queried only if it is non-empty. Nothing is queried
             // when the response is null or empty.
@@ -239,17 +239,17 @@ class SplashActivity : BaseActivity(), AdCallback {
                         ).billing_type
                     )
                     if (billingResponse.get(i).billing_type.equals("pro", ignoreCase = true)) {
-                        arrayList.add(billingResponse.get(i).product_id)
+                        inAppIds.add(billingResponse.get(i).product_id)
                     } else {
-                        arrayList2.add(billingResponse.get(i).product_id)
+                        subscriptionIds.add(billingResponse.get(i).product_id)
                     }
                     i++
                 }
-                if (arrayList.size > 0) {
-                    BillingManager(inAppBillingHandler.context, inAppBillingHandler).queryProducts("inapp", arrayList, true)
+                if (inAppIds.size > 0) {
+                    BillingManager(inAppBillingHandler.context, inAppBillingHandler).queryProducts("inapp", inAppIds, true)
                 }
-                if (arrayList2.size > 0) {
-                    BillingManager(inAppBillingHandler.context, inAppBillingHandler).queryProducts("subs", arrayList2, true)
+                if (subscriptionIds.size > 0) {
+                    BillingManager(inAppBillingHandler.context, inAppBillingHandler).queryProducts("subs", subscriptionIds, true)
                 }
             }
             // Full-screen ads are preloaded only for users who have not purchased.
