@@ -44,8 +44,7 @@ public final class AppOpenAdManager {
         // This is set before every load, so each request uses the configuration current at that
         // moment.
         MobileAds.setRequestConfiguration(requestConfiguration);
-        // 1 = portrait orientation
-        AppOpenAd.load(activity, id, adRequest, 1, appOpenAdLoadCallback);
+        AppOpenAd.load(activity, id, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, appOpenAdLoadCallback);
     }
 
 }

@@ -27,6 +27,6 @@ public class MobileAds {
     }
 
     static LoadAdError noFillError() {
-        return new LoadAdError(3, "No fill.");
+        return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.");
     }
 }
