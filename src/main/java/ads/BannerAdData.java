@@ -54,7 +54,7 @@ public class BannerAdData {
         bannerView = layout;
         RemoteRequestManager request = new RemoteRequestManager(context, listener, 5);
         if (request.canSend()) {
-            request.sender.send(request.endpoint, request.token, new DataRequest());
+            request.sender.send(request.listener, request.path, new DataRequest());
         } else {
             listener.onFailure(0, "no network");
         }

@@ -14,13 +14,13 @@ public class RemoteRequestManager {
 
     public final Context context;
     public final RemoteRequestSender sender = new RemoteRequestSender();
-    public final InHouseResponseCallback endpoint;
-    public final String token;
+    public final InHouseResponseCallback listener;
+    public final String path;
 
     public RemoteRequestManager(Context context, InHouseResponseCallback listener, int type) {
         this.context = context;
-        this.endpoint = listener;
-        this.token = PATHS[type];
+        this.listener = listener;
+        this.path = PATHS[type];
     }
 
     public boolean canSend() {

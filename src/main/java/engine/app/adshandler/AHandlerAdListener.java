@@ -8,6 +8,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 import callbacks.AdInteractionListener;
+import engine.app.receiver.TopicAlarmReceiver;
 import engine.app.rest.request.TopicsData;
 import engine.app.rest.request.VersionData;
 import engine.app.server.v2.DataHubConstant;
@@ -70,7 +71,7 @@ public class AHandlerAdListener {
         }
         RemoteRequestManager request = new RemoteRequestManager(context, new VersionResponseListener(this), 0);
         if (request.canSend()) {
-            request.sender.send(request.endpoint, request.token, new VersionData(context));
+            request.sender.send(request.listener, request.path, new VersionData(context));
         }
     }
 
@@ -88,13 +89,13 @@ public class AHandlerAdListener {
     public void registerTopics(ArrayList<String> topics) {
         RemoteRequestManager request = new RemoteRequestManager(context, new InitStateHolder(), 4);
         if (request.canSend()) {
-            request.sender.send(request.endpoint, request.token, new TopicsData(context, topics));
+            request.sender.send(request.listener, request.path, new TopicsData(context, topics));
         }
     }
 
     /** Schedules the onboarding notification's alarm delayMinutes from now. */
     public void showNotification(int delayMinutes, Context context) {
-        Intent intent = new Intent().setClassName(context, "engine.app.receiver.TopicAlarmReceiver");
+        Intent intent = new Intent(context, TopicAlarmReceiver.class);
         PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
                 .set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delayMinutes * 60000L, pending);

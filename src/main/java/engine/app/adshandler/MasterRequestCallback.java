@@ -38,8 +38,8 @@ public final class MasterRequestCallback implements DataHubHandler.MasterRequest
         // When the manager is not ready, nothing is sent and no callback follows.
         if (remoteRequestManager.canSend()) {
             remoteRequestManager.sender.send(
-                    remoteRequestManager.endpoint,
-                    remoteRequestManager.token,
+                    remoteRequestManager.listener,
+                    remoteRequestManager.path,
                     request
             );
         }

@@ -33,8 +33,8 @@ public class FirebaseAlarmReceiver extends BroadcastReceiver {
         // dropped, with no retry here.
         if (wrapper.canSend()) {
             RemoteRequestSender sender = wrapper.sender;
-            String token = wrapper.token;
-            sender.send(wrapper.endpoint, token, myPacket);
+            String path = wrapper.path;
+            sender.send(wrapper.listener, path, myPacket);
         }
     }
 }

@@ -32,8 +32,8 @@ public class TopicAlarmReceiver extends BroadcastReceiver {
         // When sending is not possible the alarm is ignored without a retry.
         if (wrapper.canSend()) {
             RemoteRequestSender sender = wrapper.sender;
-            String token = wrapper.token;
-            sender.send(wrapper.endpoint, token, myPacket);
+            String path = wrapper.path;
+            sender.send(wrapper.listener, path, myPacket);
         }
     }
 }

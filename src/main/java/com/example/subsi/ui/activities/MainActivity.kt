@@ -437,8 +437,8 @@ class MainActivity : BaseActivity(), AppLaunchListener {
             remoteRequestManager.sender.gcmId = gcmId
             if (remoteRequestManager.canSend()) {
                 val requestSender = remoteRequestManager.sender
-                val requestUrl = remoteRequestManager.token
-                requestSender.send(remoteRequestManager.endpoint, requestUrl, dataRequest)
+                val requestUrl = remoteRequestManager.path
+                requestSender.send(remoteRequestManager.listener, requestUrl, dataRequest)
             }
             println("EngineHandler.doGCMRequest already register")
         }
