@@ -1,12 +1,10 @@
+// Stand-in for ViewBindings of androidx.databinding:viewbinding, which the registry here does not
+// serve: the one member the screens call.
 package androidx.viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for ViewBindings of androidx.databinding:viewbinding, which the registry here does not
- * serve: the one member the screens call.
- */
 public final class ViewBindings {
     private ViewBindings() {
     }
