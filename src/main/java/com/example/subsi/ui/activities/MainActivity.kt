@@ -237,8 +237,7 @@ class MainActivity : BaseActivity(), AppLaunchListener {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        return (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)
-            as NavHostFragment).navController.navigateUp() || super.onSupportNavigateUp()
+        return navController!!.navigateUp() || super.onSupportNavigateUp()
     }
 
     /**
